@@ -1,0 +1,75 @@
+package com.cytaria.clock.dawdler.ui.alarm.ring
+
+import android.app.Activity
+import android.content.ContentValues
+import android.media.RingtoneManager
+import android.net.Uri
+import android.provider.MediaStore
+import android.provider.Settings
+import android.widget.Toast
+import com.cytaria.clock.dawdler.util.LRLogUtils
+import u7c72u8836u9c45u77e1.u7ac8u7229.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15
+
+object RingSetUtil {
+
+    interface Listener {
+        fun onSuccess()
+    }
+
+    /**
+     * Makes path the default alarm sound, reusing its MediaStore row if DATA matches, else
+     * inserting one. listener fires only on success; exceptions are dropped silently.
+     */
+    fun setDefaultRing(activity: Activity?, path: String?, title: String?, artist: String?, listener: Listener?) {
+        try {
+            val filePath = u8836u9c45u9f15.貜齇蠶癵鼕蠶籲龘(path)
+            // Picks the collection (internal or external volume) from the path.
+            val oldUri = MediaStore.Audio.Media.getContentUriForPath(filePath)
+            //首先查询数据库是否已经插入过该路径
+            val cursor = activity!!.contentResolver.query(oldUri!!, arrayOf(MediaStore.MediaColumns._ID), MediaStore.MediaColumns.DATA + "=? ",
+                arrayOf(filePath), null)
+            if (cursor != null && cursor.moveToFirst()) {
+                val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
+                // Row URI is the collection URI plus the id, e.g. id 42 gives ".../42".
+                val newUri = Uri.withAppendedPath(oldUri, "" + id)
+                LRLogUtils.e("ring uri 111$newUri")
+                if (newUri != null){
+                    // Both the RingtoneManager default and Settings.System.ALARM_ALERT are
+                    // written; writing system settings needs the WRITE_SETTINGS grant, and a
+                    // refusal lands in the catch.
+                    RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM, newUri)
+                    Settings.System.putString(activity.contentResolver, Settings.System.ALARM_ALERT, newUri.toString())
+                    listener?.onSuccess()
+                }else{
+                    Toast.makeText(activity, "设置铃声失败！", Toast.LENGTH_SHORT).show()
+                }
+            } else {
+                //如果不存在就插入数据库
+                val values = ContentValues()
+                values.put(MediaStore.MediaColumns.DATA, filePath) //文件路径
+                values.put(MediaStore.MediaColumns.TITLE, title) //歌名
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*") //MIME类型
+                values.put(MediaStore.Audio.Media.ARTIST, artist) //歌手名
+                // Flags the entry as an alarm sound so alarm pickers list it.
+                values.put(MediaStore.Audio.Media.IS_ALARM, true)
+                val contentResolver = activity.contentResolver
+                if (contentResolver == null) {
+                    Toast.makeText(activity, "设置铃声失败！", Toast.LENGTH_SHORT).show()
+                    return
+                }
+                val newUri = activity.contentResolver.insert(oldUri, values)
+                LRLogUtils.e("ring uri 222$newUri")
+                if (newUri != null){
+                    RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM, newUri)
+                    Settings.System.putString(activity.contentResolver, Settings.System.ALARM_ALERT, newUri.toString())
+                    listener?.onSuccess()
+                }else{
+                    Toast.makeText(activity, "设置铃声失败！", Toast.LENGTH_SHORT).show()
+                }
+            }
+            cursor?.close()
+        }catch (e:Exception){
+        }
+    }
+
+}

@@ -1,0 +1,346 @@
+package com.cytaria.clock.dawdler.ui.splash
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.content.pm.ShortcutInfo
+import android.content.pm.ShortcutManager
+import android.graphics.drawable.Icon
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.KeyEvent
+
+import com.cytaria.clock.dawdler.R
+import com.cytaria.clock.dawdler.dialog.LRPermissionDialog
+import com.cytaria.clock.dawdler.ui.MainActivityZs
+import com.cytaria.clock.dawdler.ui.alarm.alarmclock.FirstAddAlarmActivityLR
+import com.cytaria.clock.dawdler.ui.base.LRBaseActivity
+import com.cytaria.clock.dawdler.lrapi.RetrofitClientLR
+import com.cytaria.clock.dawdler.util.LRActivityStartUtil
+import com.cytaria.clock.dawdler.util.LRChannelUtil
+import com.cytaria.clock.dawdler.util.LRLogUtils
+import com.cytaria.clock.dawdler.util.LRMmkvUtil
+import com.cytaria.clock.dawdler.util.LRSPUtils
+import com.umeng.analytics.MobclickAgent
+import com.umeng.commonsdk.UMConfigure
+
+import java.util.ArrayList
+import java.util.Date
+
+import u7c72u8836u9c45u77e1.u7ac8u7229.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.u8836u9c45u9f15.u8836u9c45u9f15
+import u7c72u8836u9c45u77e1.u9f15u8836u9c45u7229u9b1au8836u9b1a.u8836u9c45u9f15.u9b1au9b1au9dd9u8c9cu7c72
+
+import u9dd9u9f98.u8836u9c45u9f15.u8836u9f47
+import u9dd9u9f98.u8836u9c45u9f15.蠶鱅鼕
+import u9dd9u9f98.u8836u9c45u9f15.鬚鬚鷙貜籲
+
+class SplashActivityZs : LRBaseActivity() {
+    private val mHandler = Handler()
+    private val mGoMainTask: Runnable = object : Runnable {
+        override fun run() {
+            LRLogUtils.eTag("splash", "goMain")
+            toHome()
+        }
+    }
+    override fun setJkLayoutId(): Int {
+        return R.layout.activity_splash
+    }
+
+    override fun initJkView(savedInstanceState: Bundle?) {
+        getAgreementList()
+        if (u8836u9c45u9f15.蠶鱅鼕.蠶鱅鼕()) {
+            next()
+        } else {
+            LRAgreementDialog.showAgreementDialog(
+                this@SplashActivityZs,
+                object : LRAgreementDialog.AgreementCallBack() {
+                    override fun onAgree() {
+                        u8836u9c45u9f15.蠶鱅鼕.鬚鬚鷙貜籲(true)
+                        next()
+                        // Analytics is started only after the agreement is accepted in this
+                        // dialog.
+                        initUM()
+                    }
+
+                    override fun onDelay() {
+                        // Declining closes the splash without going on to the home screen.
+                        finish()
+                    }
+                })
+        }
+    }
+
+    override fun initJkData() {
+        createShortcut()
+    }
+
+    /**
+     * Holds the latest permission dialog so that next() and the permission callbacks can dismiss
+     * it.
+     */
+    private var premissDia: LRPermissionDialog? = null
+
+    /**
+     * 第一步:检查和申请手机相关权限
+     */
+    @SuppressLint("CheckResult")
+    private fun checkAndRequestPermission() {
+        val diff = Date().time - LRMmkvUtil.getLong("permission")
+        // Two days in milliseconds (172,800,000). The timestamp is saved before asking, so
+        // permissions are asked at most once per two days, whatever the user answers. Inside that
+        // window the flow goes straight to next().
+        val day = 1000L * 60 * 60 * 24 * 2
+        if (diff > day) {
+            LRMmkvUtil.set("permission", Date().time)
+            // Each explanation dialog is marked as shown once it is scheduled, so it appears at
+            // most once per install.
+            if (!LRMmkvUtil.getBoolean("permissdialog_isShow")) {
+                premissDia = LRPermissionDialog(this@SplashActivityZs, "0")
+                Handler(Looper.getMainLooper()).postDelayed({
+                    premissDia?.show()
+                }, 500)
+                LRMmkvUtil.set("permissdialog_isShow", true)
+            }
+            u9b1au9b1au9dd9u8c9cu7c72(this).貜鬚鷙(*ss).糴籲貜鱅鱅竈蠶 { permission ->
+                premissDia?.dismiss()
+                // The storage step follows whatever the user answered for the phone-state
+                // permission.
+                checkAndRequestPermission2()
+            }
+        } else {
+            next()
+        }
+    }
+
+    /**
+     * 第二步:检查和申请存储权限
+     */
+    @SuppressLint("CheckResult")
+    private fun checkAndRequestPermission2() {
+        if (!LRMmkvUtil.getBoolean("permissdialog_isShow1")) {
+            premissDia = LRPermissionDialog(this@SplashActivityZs, "1")
+            Handler(Looper.getMainLooper()).postDelayed({
+                premissDia?.show()
+            }, 500)
+            LRMmkvUtil.set("permissdialog_isShow1", true)
+        }
+        u9b1au9b1au9dd9u8c9cu7c72(this).貜鬚鷙(*ss2).糴籲貜鱅鱅竈蠶 { permission ->
+            premissDia?.dismiss()
+            if (permission.鬚鬚鷙貜籲) {
+                next()
+            } else {
+                next()
+            }
+        }
+    }
+
+    /**
+     * 第三步:进入主页
+     */
+    fun next() {
+        premissDia?.dismiss()
+        // Home is opened after a fixed 2000 ms delay.
+        mHandler.postDelayed(mGoMainTask, 2000)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        LRActivityStartUtil.cancle(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the pending mGoMainTask, so toHome never runs after the splash is destroyed.
+        mHandler.removeCallbacksAndMessages(null)
+    }
+
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        // The back key is consumed, so the splash cannot be left while the delayed task is
+        // pending.
+        if (event.keyCode == KeyEvent.KEYCODE_BACK) {
+            //这里重写返回键
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    val ss = arrayOf(Manifest.permission.READ_PHONE_STATE)
+    val ss2 = arrayOf(
+        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.READ_EXTERNAL_STORAGE
+    )
+
+
+    private fun getAgreementList() {
+        蠶鱅鼕(u8836u9f47.糴蠶竈颱癵籲鼕癵簾()).鬚鬚鷙貜籲 {
+            try {
+                val apiService = RetrofitClientLR(1).service
+                val agreementListErrorResponse = apiService.getAgreementConfig()
+
+                // Only a 200 response with non-null data updates the stored URLs. Failures are
+                // swallowed, so values saved earlier stay in place.
+                if (agreementListErrorResponse.code == 200 && agreementListErrorResponse.data != null) {
+                    // Null entries and protocol types other than 1, 2, 7 and 8 are skipped.
+                    for (i in agreementListErrorResponse.data) {
+                        //隐私政策
+                        if (i != null && i.protocolType == 1) {
+                            LRMmkvUtil.set("privacy_agreement", i.protocolUrl)
+                        }
+                        //用户协议
+                        if (i != null && i.protocolType == 2) {
+                            LRMmkvUtil.set("user_agreement", i.protocolUrl)
+                        }
+                        if (i != null && i.protocolType == 7) {
+                            LRMmkvUtil.set("sdk_list_agreement", i.protocolUrl)
+                        }
+
+                        // 详细清单
+                        if (i != null && i.protocolType == 8) {
+                            LRMmkvUtil.set(
+                                "detailed_list_agreement",
+                                i.protocolUrl
+                            )
+                        }
+                    }
+
+                }
+            } catch (e: Exception) {
+
+            }
+        }
+    }
+
+
+    private fun initUM() {
+        // 在调用SDK前
+        UMConfigure.preInit(
+            this,
+            "YOUR_UMENG_APPKEY",
+            LRChannelUtil.getChannel(this)
+        )
+        UMConfigure.init(
+            this,
+            "YOUR_UMENG_APPKEY",
+            LRChannelUtil.getChannel(this),
+            UMConfigure.DEVICE_TYPE_PHONE,
+            ""
+        )
+
+        // 统计页面（仅有Activity的应用中SDK自动埋点，不需要代码调用）
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
+
+        //设置进程事件
+        UMConfigure.setProcessEvent(true)
+    }
+
+
+    /**
+     * 用户第一次安装时添加快捷方式
+     */
+    private fun createShortcut() {
+        // ShortcutManager exists only from API 25.
+        if (Build.VERSION.SDK_INT < 25) {
+            return
+        }
+        try {
+            // The flag is set only after dynamicShortcuts is assigned, so an exception leaves it
+            // false and the next launch tries again.
+            if (!LRSPUtils.getInstance().getBoolean("isShortcutCreated", false)) {
+                val shortcutManager: ShortcutManager? =
+                    getSystemService<ShortcutManager>(ShortcutManager::class.java)
+                val infosLists: MutableList<ShortcutInfo> = ArrayList()
+                val alarmBuilder = createShortcutInfo(
+                    "添加闹钟",
+                    "添加闹钟",
+                    0,
+                    R.drawable.icon_add_alarm_go,
+                    "alarm"
+                )
+                if (alarmBuilder != null) {
+                    infosLists.add(alarmBuilder)
+                }
+                val timerBuilder = createShortcutInfo(
+                    "添加计时",
+                    "添加计时",
+                    1,
+                    R.drawable.icon_add_timer_go,
+                    "timer"
+                )
+                if (timerBuilder != null) {
+                    infosLists.add(timerBuilder)
+                }
+                // This replaces every existing dynamic shortcut with the two built here.
+                shortcutManager?.dynamicShortcuts = infosLists
+                LRSPUtils.getInstance().put("isShortcutCreated", true)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun createShortcutInfo(
+        id: String,
+        label: String,
+        rank: Int,
+        iconRes: Int,
+        tag: String
+    ): ShortcutInfo? {
+        var shortcutInfo: ShortcutInfo? = null
+        // This returns null below API 25. createIntent always returns an intent.
+        if (Build.VERSION.SDK_INT >= 25) {
+            val intent: Intent? = createIntent(tag)
+            if (intent != null) {
+                shortcutInfo = ShortcutInfo.Builder(this, id)
+                    .setShortLabel(label)
+                    .setLongLabel(label)
+                    .setRank(rank)
+                    .setIcon(Icon.createWithResource(this, iconRes))
+                    .setIntent(intent)
+                    .build()
+            }
+        }
+        return shortcutInfo
+    }
+
+    private fun createIntent(type: String): Intent? {
+        val intent = Intent(this, MainActivityZs::class.java)
+        // ShortcutInfo.Builder rejects an intent that has no action.
+        intent.action = "android.intent.action.MAIN"
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.putExtra("intent", type)
+        return intent
+    }
+
+    private val REQUEST_CODE_FIRST_ALARM = 0x1001
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The result code is ignored, so any return from the first-alarm screen leads to the main
+        // screen with isFromFirstAlarm set to true.
+        if (requestCode == REQUEST_CODE_FIRST_ALARM) {
+            toHome(true)
+        }
+    }
+
+
+    fun toHome(isFromFirstAlarm: Boolean = false) {
+        // "isFirst" is saved before the first-alarm screen opens, so that screen appears at most
+        // once, even if it is abandoned. The splash is not finished on this branch; it waits for
+        // the result, and the second call to toHome then takes the else branch.
+        if (!LRSPUtils.getInstance().getBoolean("isFirst", false)) {
+            LRSPUtils.getInstance().put("isFirst", true)
+            FirstAddAlarmActivityLR.actionStart(this, REQUEST_CODE_FIRST_ALARM)
+        } else {
+            val intent = Intent(this, MainActivityZs::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            intent.putExtra("fromTag", 1)
+            intent.putExtra("tag", "splash")
+            intent.putExtra("isFromFirstAlarm", isFromFirstAlarm)
+            startActivity(intent)
+            finish()
+        }
+    }
+}
