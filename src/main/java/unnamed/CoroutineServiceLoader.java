@@ -8,7 +8,7 @@ import java.util.ServiceConfigurationError;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
-import shaded.coroutines.android.AndroidMainDispatcherFactory;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
 
 /**
  * 协程服务加载器。
@@ -19,7 +19,7 @@ public final class CoroutineServiceLoader {
         try {
             // A new fixed one-element list is built each call; its iterator cannot remove entries.
             List list = Arrays.asList(new MainDispatcherFactory[]{
-                    new AndroidMainDispatcherFactory()
+                    new AndroidDispatcherFactory()
             });
             return list.iterator();
         } catch (Throwable e) {

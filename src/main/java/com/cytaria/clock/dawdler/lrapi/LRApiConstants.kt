@@ -16,6 +16,12 @@ const val NEW_URL = 1
 
 const val RING_URL = 4
 
+/**
+ * The setting that points both hosts at the stub server on this machine, for example
+ * -Ddawdler.host=http://127.0.0.1:8090/. Without it the hosts stay as written above.
+ */
+const val HOST_PROPERTY = "dawdler.host"
+
 fun getHost(type: Int): String {
     // Unknown types leave host unset and fail on return
     lateinit var host: String
@@ -33,5 +39,6 @@ fun getHost(type: Int): String {
 
         }
     }
-    return host
+    // host is read first, so an unknown type still throws with the setting given.
+    return host.let { System.getProperty(HOST_PROPERTY) ?: it }
 }

@@ -12,6 +12,7 @@ import okhttp3.OkHttpClient
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 abstract class LRBaseRetrofitClient {
 
@@ -40,11 +41,11 @@ abstract class LRBaseRetrofitClient {
         val builder = OkHttpClient.Builder()
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
-        builder.蠶鱅鼕(LRHttpCommonInterceptor(getCommonHeadParams()))
-        builder.蠶鱅鼕(loggingInterceptor)
-        builder.蠶鱅鼕(mLoggingInterceptor)
-        builder.貜齇蠶癵鼕蠶籲龘(TIME_OUT.toLong(), TimeUnit.SECONDS)
-        builder.鬚癵鼕蠶(TIME_OUT.toLong(), TimeUnit.SECONDS)
+        builder.addInterceptor(LRHttpCommonInterceptor(getCommonHeadParams()))
+        builder.addInterceptor(loggingInterceptor)
+        builder.addInterceptor(mLoggingInterceptor)
+        builder.connectTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
+        builder.readTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
         handleBuilder(builder)
         return builder.build()
     }
@@ -74,7 +75,7 @@ abstract class LRBaseRetrofitClient {
     fun <S> getService(serviceClass: Class<S>, apiType: Int): S {
         val builder = Retrofit.Builder()
         builder.client(getClient())
-        builder.addConverterFactory(u7229u98b1.u9b1au7ac8u9f47u7ac8u77e1u7cf4.u8836u9c45u9f15.u8836u9c45u9f15.竈爩())
+        builder.addConverterFactory(GsonConverterFactory.create())
         // Throws if apiType is neither NEW_URL nor RING_URL.
         builder.baseUrl(getHost(apiType))
         val retrofit = builder.build()

@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import u7c72u8836u9c45u77e1.u7ac8u7229.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e
-import u7c72u8836u9c45u77e1.u7c72u8836u9c45u77e1.u8836u9c45u9f15.u9dd9u9f98_2
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Subclasses supply the layout, view and data setup; onCreate runs them in a fixed order: theme,
@@ -24,7 +24,7 @@ abstract class LRBaseActivity : AppCompatActivity() {
     //初始化沉浸式
     open fun initImmersionBar() {
         //设置共同沉浸式样式
-        u9dd9u9f98_2.龘蠶鬚矡鱅龘鷙(this).颱齇蠶爩貜鬚()
+        ImmersionBar.with(this).init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

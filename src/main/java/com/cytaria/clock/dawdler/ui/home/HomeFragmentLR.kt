@@ -132,18 +132,18 @@ class HomeFragmentLR : LRBaseFragment() {
 
         //侧边栏
         view!!.findViewById<DrawerLayout>(R.id.drawer_layout)
-            .蠶鱅鼕(object : DrawerLayout.DrawerListener {
+            .addDrawerListener(object : DrawerLayout.DrawerListener {
                 override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
                 override fun onDrawerOpened(drawerView: View) {}
                 override fun onDrawerClosed(drawerView: View) {}
                 override fun onDrawerStateChanged(newState: Int) {}
             })
         activity!!.supportFragmentManager.beginTransaction().apply {
-            蠶爩竈糴鬚籲鬚(
+            replace(
                 R.id.nav_view,
                 NavigationViewFragmentLR.newInstance(view!!.findViewById(R.id.drawer_layout))
             )
-        }.鷙龘()
+        }.commit()
 
     }
 

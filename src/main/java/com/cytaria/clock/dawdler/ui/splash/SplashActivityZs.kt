@@ -30,11 +30,11 @@ import java.util.ArrayList
 import java.util.Date
 
 import u7c72u8836u9c45u77e1.u7ac8u7229.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.u8836u9c45u9f15.u8836u9c45u9f15
-import u7c72u8836u9c45u77e1.u9f15u8836u9c45u7229u9b1au8836u9b1a.u8836u9c45u9f15.u9b1au9b1au9dd9u8c9cu7c72
+import com.tbruyelle.rxpermissions2.RxPermissions
 
-import u9dd9u9f98.u8836u9c45u9f15.u8836u9f47
-import u9dd9u9f98.u8836u9c45u9f15.蠶鱅鼕
-import u9dd9u9f98.u8836u9c45u9f15.鬚鬚鷙貜籲
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class SplashActivityZs : LRBaseActivity() {
     private val mHandler = Handler()
@@ -103,7 +103,7 @@ class SplashActivityZs : LRBaseActivity() {
                 }, 500)
                 LRMmkvUtil.set("permissdialog_isShow", true)
             }
-            u9b1au9b1au9dd9u8c9cu7c72(this).貜鬚鷙(*ss).糴籲貜鱅鱅竈蠶 { permission ->
+            RxPermissions(this).requestEach(*ss).subscribe { permission ->
                 premissDia?.dismiss()
                 // The storage step follows whatever the user answered for the phone-state
                 // permission.
@@ -126,9 +126,9 @@ class SplashActivityZs : LRBaseActivity() {
             }, 500)
             LRMmkvUtil.set("permissdialog_isShow1", true)
         }
-        u9b1au9b1au9dd9u8c9cu7c72(this).貜鬚鷙(*ss2).糴籲貜鱅鱅竈蠶 { permission ->
+        RxPermissions(this).requestEach(*ss2).subscribe { permission ->
             premissDia?.dismiss()
-            if (permission.鬚鬚鷙貜籲) {
+            if (permission.granted) {
                 next()
             } else {
                 next()
@@ -175,7 +175,7 @@ class SplashActivityZs : LRBaseActivity() {
 
 
     private fun getAgreementList() {
-        蠶鱅鼕(u8836u9f47.糴蠶竈颱癵籲鼕癵簾()).鬚鬚鷙貜籲 {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 val apiService = RetrofitClientLR(1).service
                 val agreementListErrorResponse = apiService.getAgreementConfig()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.shared.common.core.view.round.RoundDelegate
-import u9f98u9c45u7c72u7cf4u8c9cu9c45.u7cf4u9f15u8c9cu77e1u7c3e.u7c72u8836u9c45u77e1_2
+import kotlin.math.max
 
 class RoundConstraintLayout @JvmOverloads constructor(
    context: Context,
@@ -25,7 +25,7 @@ class RoundConstraintLayout @JvmOverloads constructor(
       // width and height stay 0 until the first layout, so the first measure always uses the
       // parent's specs.
       if (delegate.isRatioEnabled() && width > 0 && height > 0) {
-         val size = u7c72u8836u9c45u77e1_2.鬚鬚鷙貜籲(width, height)
+         val size = max(width, height)
          // One EXACTLY spec for both axes makes the sides equal.
          val measureSpec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY)
          super.onMeasure(measureSpec, measureSpec)

@@ -20,8 +20,8 @@ import com.cytaria.clock.dawdler.ui.web.WebHelper
 
 import java.util.ArrayList
 
-import u7c72u8836u9c45u77e1.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u8836u9c45u9f15.u8836u9c45u9f15.u8836u9c45u9f15.u8836u9c45u9f15
-import u7c72u8836u9c45u77e1.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u8836u9c45u9f15.u8836u9c45u9f15.u8836u9c45u9f15.u9f98u9c45u7c72u7cf4u8c9cu9c45.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class NavigationViewFragmentLR() : LRBaseFragment() {
     var LRMenuAdapter: LRMenuAdapter? = null
@@ -75,15 +75,15 @@ class NavigationViewFragmentLR() : LRBaseFragment() {
         // do nothing and the menu stays empty.
         LRMenuAdapter?.setNewInstance(roomMoney)
 
-        LRMenuAdapter?.setOnItemClickListener(object : u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98_2 {
-            override fun onItemClick(adapter: u8836u9c45u9f15<*, *>, view: View, position: Int) {
+        LRMenuAdapter?.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Positions 0 to 7 match the insertion order above. Any other position falls
                 // through with no action.
                 when (position) {
                     0 -> {
                         // Only the first two entries call into drawer_layout; the other entries
                         // leave the drawer as it is.
-                        drawer_layout?.竈爩()
+                        drawer_layout?.closeDrawers()
                         u9b1au8836u77e1u7cf4.u8836u9c45u9f15.u8836u9c45u9f15.u9f98u9c45u7c72u7cf4u8c9cu9c45.u8836u9c45u9f15.籲蠶鱅矡(
                             requireActivity(),
                             AlarmStyleActivityLR::class.java,
@@ -91,7 +91,7 @@ class NavigationViewFragmentLR() : LRBaseFragment() {
                         )
                     }
                     1 -> {
-                        drawer_layout?.竈爩()
+                        drawer_layout?.closeDrawers()
                         u9b1au8836u77e1u7cf4.u8836u9c45u9f15.u8836u9c45u9f15.u9f98u9c45u7c72u7cf4u8c9cu9c45.u8836u9c45u9f15.籲蠶鱅矡(
                             requireActivity(),
                             ProtectActivityLR::class.java,
