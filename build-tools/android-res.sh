@@ -124,4 +124,9 @@ if [ -f "$BASEDIR/build-tools/excluded-sources.txt" ]; then
     case "$f" in ''|'#'*) ;; *) rm -f "$SRC/$f" ;; esac
   done < "$BASEDIR/build-tools/excluded-sources.txt"
 fi
+# scaffold/ (git-ignored, for work in progress only): stand-in classes for files still left out; a
+# file of the tree of the same path wins.
+if [ -d "$BASEDIR/scaffold" ]; then
+  (cd "$BASEDIR/scaffold" && find . -type f \( -name '*.kt' -o -name '*.java' \) -print0 | xargs -0 -r cp -n --parents -t "$SRC")
+fi
 exit 0
