@@ -19,6 +19,7 @@ class FeedbackViewModel(private val repository: LRFeedbackRepository) : BaseView
         // Only Success posts to feedback; any other result leaves it unchanged.
         when (response) {
             is LRResultData.Success -> feedback.postValue(response.data)
+            else -> {}
         }
 
     }
