@@ -88,7 +88,7 @@ class AlarmClockFragmentLR : LRBaseFragment(), ToggleAlarmInterface,
             alarms.sort()
             // While no next alarm is set, enabled alarms with days == -1 whose time has already
             // passed today are switched off and saved.
-            if (Config.nextAlarm.isEmpty()) {
+            if (Config.getNextAlarm().isEmpty()) {
                 for (a in alarms)
                     if (a.days == -1 && a.isEnabled && a.timeInMinutes <= Config
                             .getCurrentDayMinutes()

@@ -121,62 +121,62 @@ object Config {
     fun removeBit(days: Int, bit: Int) = addBit(days, bit) - bit
 
 
-    fun getAlarmId() = LRMmkvUtil.getInt(ALARM_ID, 0)
+    var alarmId: Int
+        get() = LRMmkvUtil.getInt(ALARM_ID, 0)
+        set(id) = LRMmkvUtil.setInt(ALARM_ID, id)
 
-    fun setAlarmId(id: Int) = LRMmkvUtil.setInt(ALARM_ID, id)
-
-    fun getAlarmLastConfig() = Gson().fromJson(
-        LRMmkvUtil.getString("alarm_last_config"),
-        Alarm::class.java
-    )
-
-    fun setAlarmLastConfig(alarm: Alarm) =
-        LRMmkvUtil.set("alarm_last_config", Gson().toJson(alarm))
-
-
-    fun getStyle() = LRMmkvUtil.getInt("alarm_style", 0)
-
-    fun setStyle(style: Int) = LRMmkvUtil.setInt("alarm_style", style)
-
-    fun getEarphone() = LRMmkvUtil.getInt("alarm_earphone", 0)
-
-    fun setEarphone(earphone: Int) = LRMmkvUtil.setInt("alarm_earphone", earphone)
+    var alarmLastConfig: Alarm?
+        get() = Gson().fromJson(
+            LRMmkvUtil.getString("alarm_last_config"),
+            Alarm::class.java
+        )
+        set(alarm) =
+            LRMmkvUtil.set("alarm_last_config", Gson().toJson(alarm))
 
 
-    fun getTimerState(): TimerState {
-        val json = LRMmkvUtil.getString("timer_state")
-        // Nothing stored yet counts as Idle rather than being parsed.
-        return if (TextUtils.isEmpty(json)) TimerState.Idle else gson.fromJson(
-            json, StateWrapper::class.java
-        ).state
-    }
+    var style: Int
+        get() = LRMmkvUtil.getInt("alarm_style", 0)
+        set(style) = LRMmkvUtil.setInt("alarm_style", style)
 
-    fun setTimerState(state: TimerState) =
-        LRMmkvUtil.set("timer_state", gson.toJson(StateWrapper(state)))
+    var earphone: Int
+        get() = LRMmkvUtil.getInt("alarm_earphone", 0)
+        set(earphone) = LRMmkvUtil.setInt("alarm_earphone", earphone)
 
-    fun getTimerSeconds() = LRMmkvUtil.getInt("timer_seconds", 0)
 
-    fun setTimerSeconds(seconds: Int) {
-        LRMmkvUtil.setInt("timer_seconds", seconds)
-    }
+    var timerState: TimerState
+        get() {
+            val json = LRMmkvUtil.getString("timer_state")
+            // Nothing stored yet counts as Idle rather than being parsed.
+            return if (TextUtils.isEmpty(json)) TimerState.Idle else gson.fromJson(
+                json, StateWrapper::class.java
+            ).state
+        }
+        set(state) =
+            LRMmkvUtil.set("timer_state", gson.toJson(StateWrapper(state)))
 
-    fun getTimerRead() = LRMmkvUtil.getBoolean("timer_delete_read")
+    var timerSeconds: Int
+        get() = LRMmkvUtil.getInt("timer_seconds", 0)
+        set(seconds) {
+            LRMmkvUtil.setInt("timer_seconds", seconds)
+        }
+
+    val timerRead get() = LRMmkvUtil.getBoolean("timer_delete_read")
 
     fun setTimerRead() = LRMmkvUtil.set("timer_delete_read", true)
 
-    fun getTimerEnd() = LRMmkvUtil.getBoolean("timer_end")
+    var timerEnd: Boolean
+        get() = LRMmkvUtil.getBoolean("timer_end")
+        set(timeEnd) =
+            LRMmkvUtil.set("timer_end", timeEnd)
 
-    fun setTimerEnd(timeEnd: Boolean) =
-        LRMmkvUtil.set("timer_end", timeEnd)
-
-    fun getTimerRun() = LRMmkvUtil.getBoolean("timer_delete_run")
+    val timerRun get() = LRMmkvUtil.getBoolean("timer_delete_run")
 
     fun setTimerRun() = LRMmkvUtil.set("timer_delete_run", true)
 
 
-    fun getTimerLabelId() = LRMmkvUtil.getInt("timer_label_id", 3)
-
-    fun setTimerLabelId(labelId: Int) = LRMmkvUtil.setInt("timer_label_id", labelId)
+    var timerLabelId: Int
+        get() = LRMmkvUtil.getInt("timer_label_id", 3)
+        set(labelId) = LRMmkvUtil.setInt("timer_label_id", labelId)
 
 
     fun getSecondsToMillis(seconds: Int) = TimeUnit.SECONDS.toMillis(seconds.toLong())
