@@ -14,13 +14,14 @@ import java.nio.file.Paths
 @RunWith(RobolectricTestRunner::class)
 class ApiClientTest {
     private val server = StubServer(0, Paths.get("stubs/server/data"))
+    private val host = System.getProperty(HOST_PROPERTY)
 
     @Before
     fun start() = server.start()
 
     @After
     fun stop() {
-        System.clearProperty(HOST_PROPERTY)
+        System.setProperty(HOST_PROPERTY, host)
         server.stop()
     }
 
@@ -36,6 +37,7 @@ class ApiClientTest {
 
     @Test
     fun hostsStayAsWrittenWithoutTheSettingAndAnUnknownTypeThrows() {
+        System.clearProperty(HOST_PROPERTY)
         assertEquals(newUrl, getHost(NEW_URL))
         assertEquals(BaseRingUrl, getHost(RING_URL))
         System.setProperty(HOST_PROPERTY, server.baseUrl())

@@ -149,17 +149,17 @@ class HomeFragmentLR : LRBaseFragment() {
 
 
     /**
-     * This needs the view to exist, since view!! throws otherwise. Values other than "alarm" and
-     * "timer" are stored but leave the page unchanged.
+     * Before the view exists the type is only stored, and initJkData applies it. Values other
+     * than "alarm" and "timer" are stored but leave the page unchanged.
      */
     fun setMenuType(actionType: String?) {
         this.actionType = actionType
         when (actionType) {
             "alarm" -> {
-                view!!.findViewById<ViewPager>(R.id.viewpager)?.setCurrentItem(0, false)
+                view?.findViewById<ViewPager>(R.id.viewpager)?.setCurrentItem(0, false)
             }
             "timer" -> {
-                view!!.findViewById<ViewPager>(R.id.viewpager)?.setCurrentItem(3, false)
+                view?.findViewById<ViewPager>(R.id.viewpager)?.setCurrentItem(3, false)
             }
         }
     }
