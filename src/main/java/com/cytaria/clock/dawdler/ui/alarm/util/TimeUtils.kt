@@ -135,15 +135,11 @@ object TimeUtils {
     }
 
     fun getFormattedDate(zone: String):String{
-        val timeZoneCal = Calendar.getInstance(TimeZone.getTimeZone(zone))
-        // Maps Calendar's Sunday=1..Saturday=7 to Monday=0..Sunday=6.
-        val timeZoneDay = (timeZoneCal[Calendar.DAY_OF_WEEK] + 5) % 7
-
-        val todayCal = Calendar.getInstance()
-        val todayDay = (todayCal[Calendar.DAY_OF_WEEK] + 5) % 7
-
         val todaySeconds = getPassedSeconds()
         val zoneSeconds = getZoneSeconds(zone)
+        // Days since the epoch on each wall clock, so the comparison holds across the week's end.
+        val timeZoneDay = zoneSeconds / 86400
+        val todayDay = todaySeconds / 86400
 
         // Hour gap between the two wall clocks, always non-negative and below 24. The sign comes
         // from the branches below.

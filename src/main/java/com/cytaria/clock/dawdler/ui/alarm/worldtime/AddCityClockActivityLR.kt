@@ -168,7 +168,7 @@ class AddCityClockActivityLR : LRBaseActivity(), TextWatcher {
             }
         }
         val _searchString = str.subSequence(st, et + 1).toString()
-        searchString = _searchString.toUpperCase()
+        searchString = _searchString.uppercase()
 
         // Cancel any running search
         if (curSearchTask != null && curSearchTask!!.status != AsyncTask.Status.FINISHED) {
@@ -194,7 +194,7 @@ class AddCityClockActivityLR : LRBaseActivity(), TextWatcher {
             if (inSearchMode) {
                 val contacts = contactList!!
                 for (p in contacts) {
-                    val fullName: String = p.getFullName().toUpperCase()
+                    val fullName: String = p.getFullName().uppercase()
                     // Both sides are uppercased, so the full-name match ignores case. An empty
                     // search string matches every city, because indexOf("") returns 0.
                     val fullNameMatch = fullName.indexOf(searchPart) > -1

@@ -56,7 +56,7 @@ class WorldTimeFragmentLR : LRBaseFragment() {
         })
 
         val defaultZone = TimeZone.getDefault()
-        val defaultDisplayName = defaultZone.getDisplayName(false, TimeZone.SHORT)
+        val defaultDisplayName = defaultZone.id
         // The device-zone row is prepended and never stored. Its nickName is what the edit screen
         // checks to hide deletion.
         val defaultCityItem = CityItem(0, defaultDisplayName, "当前时间", "")
@@ -69,7 +69,7 @@ class WorldTimeFragmentLR : LRBaseFragment() {
 
     }
     // 定义插入元素的方法
-    private fun insertItem(item: CityItem): List<CityItem> {
+    private fun insertItem(item: CityItem): MutableList<CityItem> {
         val cityList = ZonesTimeUtils.getCityList()
         val modifiedList = mutableListOf<CityItem>()
         modifiedList.add(item)
