@@ -16,9 +16,11 @@ import java.nio.file.Paths
 @RunWith(RobolectricTestRunner::class)
 class FeedbackViewModelTest {
 
+    private val host = System.getProperty(HOST_PROPERTY)
+
     @After
-    fun clear() {
-        System.clearProperty(HOST_PROPERTY)
+    fun restore() {
+        if (host == null) System.clearProperty(HOST_PROPERTY) else System.setProperty(HOST_PROPERTY, host)
     }
 
     private fun sendAndWait(bean: LRFeedbackBean): String? {

@@ -20,6 +20,7 @@ import java.nio.file.Paths
 @RunWith(RobolectricTestRunner::class)
 class FeedbackActivityLRTest {
     private val server = StubServer(0, Paths.get("stubs/server/data"))
+    private val host = System.getProperty(HOST_PROPERTY)
 
     @Before
     fun start() {
@@ -29,7 +30,7 @@ class FeedbackActivityLRTest {
 
     @After
     fun stop() {
-        System.clearProperty(HOST_PROPERTY)
+        if (host == null) System.clearProperty(HOST_PROPERTY) else System.setProperty(HOST_PROPERTY, host)
         server.stop()
     }
 
