@@ -79,7 +79,7 @@ class TimerFragmentLR : LRBaseFragment() {
                 // The suffix counts stored timers minus each built-in entry ("阅读" id 1, "跑步" id 2)
                 // not yet flagged as deleted, so built-ins do not raise the number. With both
                 // built-ins present among 5 stored timers, i = j = 1 and the hint is "计时器4".
-                timerLabel = "计时器" + (TimerLableUtils.getTimerList().size-i-j + 1)
+                timerLabel = "计时器" + (TimerLableUtils.timerList.size-i-j + 1)
                 et_name.hint = timerLabel
             }
         })
@@ -221,7 +221,7 @@ class TimerFragmentLR : LRBaseFragment() {
         if (TimerLableUtils.getTimerWithId(2) == null && !Config.timerRun)
             TimerLableUtils.insertTimer(Timer(2, "跑步", 1800))
         timerList.clear()
-        var tempList = TimerLableUtils.getTimerList()
+        var tempList = TimerLableUtils.timerList
         // Only the last 16 stored entries are kept, which fits 4 rows of the 4-column grid that
         // cannot scroll. With 20 stored, indices 4..19 remain.
         if (tempList.size > 16) {

@@ -36,7 +36,7 @@ class CommonPoPWindow(
      * Receives the inflated content view of the popup window.
      */
     interface PopCallback {
-        fun getPopWindowChildView(contentView: View)
+        fun getPopWindowChildView(contentView: View?)
     }
 
 }
