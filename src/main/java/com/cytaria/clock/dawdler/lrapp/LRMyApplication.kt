@@ -28,6 +28,7 @@ class LRMyApplication : Application() {
         instance = this
         CONTEXT = applicationContext
         NotificationHelper.init(this)
+        com.cytaria.clock.dawdler.ui.alarm.timer.TimerCountdown.register()
         // Every open screen is tracked, so ActivityUtil.popAllActivity can close them all.
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) =
