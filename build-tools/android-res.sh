@@ -58,6 +58,10 @@ extract_classes() {   # $1 = dir holding unpacked AARs, $2 = class output dir
 extract_classes "$T/aars" "$T/classes"
 extract_classes "$T/test-aars" "$T/test-classes"
 
+# SmartRefreshLayout 2.0.5 is built against the old support library (android.support.*), which
+# Gradle's Jetifier would rewrite to androidx: do that here for its classes.
+java "$BASEDIR/build-tools/Jetify.java" "$T/classes/com/scwang"
+
 # aapt v1 fails on a layout's forward reference "@id/x" made before "@+id/x" (material's time
 # picker layouts do it); aapt2 did not care. Declare every id the AARs list in their R.txt up front.
 IDS_RES="$T/aapt-ids/res"

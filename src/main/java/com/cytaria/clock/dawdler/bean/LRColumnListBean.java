@@ -11,12 +11,14 @@ public class LRColumnListBean {
         public String title;
         public String singer;
         public int duration;
-        public long listencount;
+        public String listencount;
         public String audiourl;
         public List<Ar> ar;
         public String playUrl;
         public String name;
         public String artistsName;
+        /** A search result's audio address, as CoolRingActivityLR.showMain hands it on. */
+        public String songMid;
         private transient boolean playing;
 
         public boolean isPlaying() {

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.cytaria.clock.dawdler.R
 import com.cytaria.clock.dawdler.bean.LRColumnListBean
 import com.cytaria.clock.dawdler.lrapi.RetrofitClientLR
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.launch
 import java.util.UUID
 
@@ -79,9 +79,9 @@ fun CoolRingActivityLR.getDataList() {
             }
         } catch (e: Exception) {
             if (from == 0) {
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout2).finishRefresh();
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh();
             } else {
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout2).finishLoadMore();
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore();
             }
             toException(e)
         }

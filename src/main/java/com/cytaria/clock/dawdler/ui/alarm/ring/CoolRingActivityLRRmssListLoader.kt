@@ -3,9 +3,11 @@ package com.cytaria.clock.dawdler.ui.alarm.ring
 import android.view.LayoutInflater
 import android.widget.TextView
 import com.cytaria.clock.dawdler.R
+import com.cytaria.clock.dawdler.bean.LRRmSearchBean
 import com.cytaria.clock.dawdler.lrapi.RetrofitClientLR
 import java.util.HashMap
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 
 class CoolRingActivityLRRmssListLoader(private val lr: CoolRingActivityLR) {
 
@@ -25,7 +27,7 @@ class CoolRingActivityLRRmssListLoader(private val lr: CoolRingActivityLR) {
                 val ringName = flowView.findViewById<TextView>(R.id.tv_ringName)
                 ringName.text = getRmSearchList.data!![i]
                 lr.findViewById<FlowLayout>(R.id.fl_jishenyiqu).addView(flowView)
-                ringName.setOnClickListener(CoolRingActivityLRRmssItemClick(this, getRmSearchList, i))
+                ringName.setOnClickListener(RmssSearchClickListener(RmssListTask(lr), Ref.ObjectRef<LRRmSearchBean>().apply { element = getRmSearchList }, i))
             }
         } catch (e: Exception) {
             // Any failure, network or null data, is passed to the activity's handler instead of

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 class CoolRingActivityLRSearchItemClickListener(private val owner: SearchListCallback) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         // A tap on the row that is already playing pauses it. Any other tap starts that row.
-        if (owner.activity.isPlaying && owner.activity.mSearchPosition == i) {
+        if (owner.activity.isPlaying() && owner.activity.mSearchPosition == i) {
             owner.activity.pause()
             for (beanLR in owner.activity.searchListLR) {
                 beanLR.setPlaying(false)

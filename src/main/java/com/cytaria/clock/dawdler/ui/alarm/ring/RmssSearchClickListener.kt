@@ -22,9 +22,9 @@ class RmssSearchClickListener(
         owner.activity.findViewById<EditText>(R.id.ring_r)
             .setText(Editable.Factory.getInstance().newEditable(rmSearchBean.element.data!![index]))
         //添加到搜索历史
-        com.cytaria.clock.dawdler.util.LRSearchHiUtils!!.insertHistory(rmSearchBean.element.data!![index])
+        com.cytaria.clock.dawdler.util.LRSearchHiUtils().insertHistory(rmSearchBean.element.data!![index])
         // The history is read after the insert, so it includes this term.
-        val historyList = com.cytaria.clock.dawdler.util.LRSearchHiUtils!!.getHistoryList()
+        val historyList = com.cytaria.clock.dawdler.util.LRSearchHiUtils().getHistoryList()
         if (historyList.size <= 0) {
             // 当搜索历史数据为空则不显示UI
             owner.activity.findViewById<LinearLayout>(R.id.ll_no_search_history).visibility =

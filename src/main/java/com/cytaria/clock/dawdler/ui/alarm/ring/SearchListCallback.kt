@@ -1,0 +1,7 @@
+package com.cytaria.clock.dawdler.ui.alarm.ring
+
+/**
+ * The search results' row listeners (CoolRingActivityLRSearchItemClickListener,
+ * CoolRingActivityLRSearchPlayClickListener): the activity whose results they play and set.
+ */
+class SearchListCallback(val activity: CoolRingActivityLR)
