@@ -150,10 +150,15 @@ class CoolRingActivityLRTest {
         until("results for 海浪") { activity.searchListLR.isNotEmpty() }
         assertEquals("海浪", box.text.toString())
         assertTrue(activity.searchListLR.all { it.name.contains("海浪") })
+        (row(activity, R.id.re_ring_sslb, 0, R.id.tv_time_name).parent.parent as View).performClick()
+        val player = Robolectric.buildActivity(CoolVideoPlayerActivityLR::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals(activity.searchListLR[0].name, player.findViewById<TextView>(R.id.tv_title).text.toString())
         box.setText("钢琴曲")
         activity.findViewById<View>(R.id.tv_search).performClick()
         until("results for 钢琴曲") { activity.searchListLR.all { it.name.contains("钢琴曲") } }
         assertFalse("a short page ends load more", activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout2).autoLoadMore())
+        repeat(10) { Thread.sleep(30); until("idle") { true } }
+        assertEquals("no page asked past a short one", 0, activity.searchFrom)
         val history = activity.findViewById<RecyclerView>(R.id.re_ring_ssls).adapter as LRSearchHiAdapter
         assertEquals(listOf("钢琴曲", "海浪"), history.data)
         box.setText("无此铃声")
