@@ -1,33 +1,22 @@
 package com.cytaria.clock.dawdler.lrapi
 
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.StubServer
-import java.nio.file.Paths
+import stubserver.StubServerRule
 
 @RunWith(RobolectricTestRunner::class)
 class ApiClientTest {
-    private val server = StubServer(0, Paths.get("stubs/server/data"))
-    private val host = System.getProperty(HOST_PROPERTY)
-
-    @Before
-    fun start() = server.start()
-
-    @After
-    fun stop() {
-        System.setProperty(HOST_PROPERTY, host)
-        server.stop()
-    }
+    @get:Rule
+    val stub = StubServerRule()
+    private val server get() = stub.server
 
     @Test
     fun bothHostsAnswerFromTheStubServerWhenTheSettingPointsThere() = runBlocking {
-        System.setProperty(HOST_PROPERTY, server.baseUrl())
         val agreements = RetrofitClientLR(NEW_URL).service.getAgreementConfig()
         assertEquals(200, agreements.code)
         assertEquals(server.baseUrl() + "pages/user.html", agreements.data!!.first { it.protocolType == 2 }.protocolUrl)

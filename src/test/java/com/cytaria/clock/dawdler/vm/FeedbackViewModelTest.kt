@@ -3,25 +3,19 @@ package com.cytaria.clock.dawdler.vm
 import android.os.Looper
 import app.shared.common.core.data.repository.LRFeedbackRepository
 import com.cytaria.clock.dawdler.bean.LRFeedbackBean
-import com.cytaria.clock.dawdler.lrapi.HOST_PROPERTY
-import org.junit.After
 import org.junit.Assert.*
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
-import java.nio.file.Paths
+import stubserver.StubServerRule
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackViewModelTest {
 
-    private val host = System.getProperty(HOST_PROPERTY)
-
-    @After
-    fun restore() {
-        if (host == null) System.clearProperty(HOST_PROPERTY) else System.setProperty(HOST_PROPERTY, host)
-    }
+    @get:Rule
+    val stub = StubServerRule()
 
     private fun sendAndWait(bean: LRFeedbackBean): String? {
         val vm = FeedbackViewModel(LRFeedbackRepository())
@@ -38,9 +32,7 @@ class FeedbackViewModelTest {
 
     @Test
     fun failedSendingPostsNothing() {
-        val server = StubServer(0, Paths.get("stubs/server/data"))
-        server.start()
-        System.setProperty(HOST_PROPERTY, server.baseUrl())
+        val server = stub.server
         // the back end refuses (code 400)
         assertNull(sendAndWait(LRFeedbackBean("", "qq 1")))
         assertTrue(server.feedback.isEmpty())

@@ -4,35 +4,21 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import com.cytaria.clock.dawdler.R
-import com.cytaria.clock.dawdler.lrapi.HOST_PROPERTY
-import org.junit.After
 import org.junit.Assert.*
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
-import java.nio.file.Paths
+import stubserver.StubServerRule
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackActivityLRTest {
-    private val server = StubServer(0, Paths.get("stubs/server/data"))
-    private val host = System.getProperty(HOST_PROPERTY)
-
-    @Before
-    fun start() {
-        server.start()
-        System.setProperty(HOST_PROPERTY, server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        if (host == null) System.clearProperty(HOST_PROPERTY) else System.setProperty(HOST_PROPERTY, host)
-        server.stop()
-    }
+    @get:Rule
+    val stub = StubServerRule()
+    private val server get() = stub.server
 
     private fun send(content: String, contact: String): FeedbackActivityLR {
         val a = Robolectric.buildActivity(FeedbackActivityLR::class.java).setup().get()

@@ -24,12 +24,12 @@ import com.cytaria.clock.dawdler.dialog.LRSetRingShowDialog
 import com.cytaria.clock.dawdler.util.LRSearchHiUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,26 +40,18 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
-import java.nio.file.Paths
+import stubserver.StubServerRule
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CoolRingActivityLRTest {
-    private lateinit var server: StubServer
+    @get:Rule
+    val stub = StubServerRule()
+    private val server get() = stub.server
 
     @Before
     fun startServer() {
-        server = StubServer(0, Paths.get("stubs/server/data"))
-        server.start()
-        System.setProperty("dawdler.host", server.baseUrl())
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5000, 0) }
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("dawdler.host")
-        server.stop()
     }
 
     private fun until(what: String, check: () -> Boolean) {
