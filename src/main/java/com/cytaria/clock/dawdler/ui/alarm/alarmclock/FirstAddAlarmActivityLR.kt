@@ -80,7 +80,7 @@ class FirstAddAlarmActivityLR : LRBaseActivity() {
 
     private fun initAngle(hourOfDay: Int, minute: Int) {
         val floatAngle = TimeUtils.getFloatAngle(hourOfDay, minute)
-        timer.initialTime = floatAngle
+        timer.setInitialTime(floatAngle)
         timer.setOnTimerChangeListener(object :CountdownAdapter(){
             override fun endTimeChanged(angle: Float) {
                 // Only a drag end passes hints = true. The first placement of the dial does not.
@@ -101,7 +101,7 @@ class FirstAddAlarmActivityLR : LRBaseActivity() {
 
     private fun initDays() {
         val days = arrayOf(0, 1, 2, 3, 4, 5, 6)
-        val weekDays = Config.getWeekDays()
+        val weekDays = Config.weekDays
         Log.e("alarm day", weekDays.toString())
         for (day in days) {
             // 2^day as an Int gives the bit for this day: 1, 2, 4, ..., 64 for days 0 to 6.

@@ -1,6 +1,7 @@
 package com.cytaria.clock.dawdler.ui.alarm.util
 
 import android.app.Activity
+import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.media.RingtoneManager
 import android.net.Uri
@@ -26,6 +27,7 @@ object RingUtil {
     fun getAlarmSounds(activity: Activity, callback: (ArrayList<AlarmSound>) -> Unit){
         val alarmSounds = ArrayList<AlarmSound>()
         val manager = RingtoneManager(activity)
+        manager.setType(RingtoneManager.TYPE_ALARM)
         try {
             val cursor = manager.cursor
             var index = 1
@@ -74,11 +76,13 @@ object RingUtil {
         }
     }
 
-    fun play(uri:String?,l: MediaPlayer.OnCompletionListener? = null){
+    fun play(uri:String?,l: MediaPlayer.OnCompletionListener? = null,usage: Int = AudioAttributes.USAGE_MEDIA){
         try {
             // reset() returns the player to idle, so setDataSource is allowed after a previous
             // play or stop.
             mMideaPlayer.reset()
+            // The usage picks the route: media (earphones when plugged in) or alarm (aloud too)
+            mMideaPlayer.setAudioAttributes(AudioAttributes.Builder().setUsage(usage).build())
             if(uri!!.startsWith("content://")){
                 mMideaPlayer.setDataSource(LRMyApplication.getInstance(), Uri.parse(uri))
             }else{
