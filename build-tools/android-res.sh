@@ -114,7 +114,7 @@ printf ' %q' "${AAPT_CMD[@]}" > "$T/aapt.cmd"; echo >> "$T/aapt.cmd"
 
 # Sources: src/main/java and stubs/app into target/src, less the R$*.java files (the original
 # build's nested R classes, kept in the tree for the names behind the numbers the code uses: they
-# clash with aapt's R) and the files listed in build-tools/excluded-sources.txt.
+# clash with aapt's R).
 SRC="$T/src"
 rm -rf "$SRC"; mkdir -p "$SRC"
 for root in "$BASEDIR/src/main/java" "$BASEDIR/stubs/app"; do
@@ -123,14 +123,4 @@ for root in "$BASEDIR/src/main/java" "$BASEDIR/stubs/app"; do
       | xargs -0 -r cp --parents -t "$SRC")
   fi
 done
-if [ -f "$BASEDIR/build-tools/excluded-sources.txt" ]; then
-  while read -r f; do
-    case "$f" in ''|'#'*) ;; *) rm -f "$SRC/$f" ;; esac
-  done < "$BASEDIR/build-tools/excluded-sources.txt"
-fi
-# scaffold/ (git-ignored, for work in progress only): stand-in classes for files still left out; a
-# file of the tree of the same path wins.
-if [ -d "$BASEDIR/scaffold" ]; then
-  (cd "$BASEDIR/scaffold" && find . -type f \( -name '*.kt' -o -name '*.java' \) -print0 | xargs -0 -r cp -n --parents -t "$SRC")
-fi
 exit 0
