@@ -60,9 +60,9 @@ class ReminderActivityLR : LRBaseActivity() {
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         @Suppress("DEPRECATION")
         val earphones = audioManager.isWiredHeadsetOn || audioManager.isBluetoothA2dpOn
-        // With earphones in, Config.earphone 0 rings in the earphones only (the media route) and 1
-        // rings aloud as well (the alarm route). Without earphones it always rings aloud.
-        val usage = if (earphones && Config.earphone == 0) AudioAttributes.USAGE_MEDIA else AudioAttributes.USAGE_ALARM
+        // 耳机勿扰 on (Config.earphone 1) with earphones in rings in the earphones only (the media
+        // route); off (0), or without earphones, it rings aloud (the alarm route).
+        val usage = if (earphones && Config.earphone == 1) AudioAttributes.USAGE_MEDIA else AudioAttributes.USAGE_ALARM
         // Played again each time it ends, until stop or snooze
         RingUtil.play(a.soundUri, MediaPlayer.OnCompletionListener { if (!isFinishing) ring(a) }, usage)
         RingUtil.setVolume(a.volume)

@@ -38,7 +38,8 @@ class ReminderActivityLRTest {
         AlarmClockUtils.insertAlarm(daily)
         AlarmClockUtils.insertAlarm(once)
 
-        // earphones in, mode 0: rings in the earphones only, at the alarm's volume
+        // earphones in, 耳机勿扰 on: rings in the earphones only, at the alarm's volume
+        Config.earphone = 1
         var screen = ring(3)
         assertEquals("07:05 上班", "${screen.text(R.id.tv_reminder_time)} ${screen.text(R.id.tv_reminder_label)}")
         assertTrue(RingUtil.isPlaying())
@@ -48,8 +49,8 @@ class ReminderActivityLRTest {
         assertFalse(RingUtil.isPlaying())
         assertEquals(System.currentTimeMillis() + 300_000.0, triggerOf(daily)!!.toDouble(), 2000.0)
 
-        // mode 1 rings aloud; stop arms the next 07:05
-        Config.earphone = 1
+        // 耳机勿扰 off rings aloud; stop arms the next 07:05
+        Config.earphone = 0
         screen = ring(3)
         assertEquals(USAGE_ALARM, player.audioAttributes.usage)
         screen.click(R.id.tv_reminder_stop)
