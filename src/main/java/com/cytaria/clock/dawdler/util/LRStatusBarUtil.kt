@@ -6,9 +6,9 @@ import android.view.View
 import com.gyf.immersionbar.ImmersionBar
 
 object LRStatusBarUtil {
-    /** Moves the view below the status bar that the immersive window draws over. */
+    /** Pads the view by the status bar's height, which the immersive window draws over. */
     fun setPaddingSmart(context: Context, view: View) {
-        if (context is Activity) ImmersionBar.setTitleBarMarginTop(context, view)
+        if (context is Activity) ImmersionBar.setTitleBar(context, view)
     }
 
     /** Dark status bar text and icons (dark = true) or light ones. */
