@@ -3,6 +3,7 @@ package com.cytaria.clock.dawdler.ui
 import android.app.AlarmManager
 import android.content.Intent
 import android.os.Looper
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -11,6 +12,8 @@ import com.cytaria.clock.dawdler.ui.alarm.alarmclock.bean.Alarm
 import com.cytaria.clock.dawdler.ui.alarm.util.AlarmClockUtils
 import com.cytaria.clock.dawdler.ui.alarm.util.Config
 import com.cytaria.clock.dawdler.ui.mine.AboutUsActivityLR
+import com.cytaria.clock.dawdler.ui.web.WebActivityLR
+import com.cytaria.clock.dawdler.util.LRMmkvUtil
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,6 +58,22 @@ class MainActivityZsTest {
         assertEquals(8, menu.adapter!!.itemCount)
         menu.findViewHolderForAdapterPosition(7)!!.itemView.performClick()
         assertEquals(AboutUsActivityLR::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun privacyPolicyAndUserAgreementShowTheStoredAddresses() {
+        LRMmkvUtil.set("privacy_agreement", "http://127.0.0.1:9/pages/privacy.html")
+        LRMmkvUtil.set("user_agreement", "http://127.0.0.1:9/pages/user.html")
+        val main = start()
+        val menu = main.findViewById<RecyclerView>(R.id.rcv_menu)
+        menu.measure(0, 0)
+        menu.layout(0, 0, 800, 2000)
+        for ((position, title, page) in listOf(Triple(5, "隐私政策", "privacy"), Triple(6, "用户协议", "user"))) {
+            menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            val web = Robolectric.buildActivity(WebActivityLR::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            assertEquals(title, web.findViewById<TextView>(R.id.tv_web_title).text.toString())
+            assertEquals("http://127.0.0.1:9/pages/$page.html", shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        }
     }
 
     @Test
