@@ -6,8 +6,10 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.provider.MediaStore
 import android.provider.Settings
+import android.webkit.MimeTypeMap
 import android.widget.Toast
 import com.cytaria.clock.dawdler.util.LRLogUtils
+import java.io.File
 import u7c72u8836u9c45u77e1.u7ac8u7229.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15
 
 object RingSetUtil {
@@ -17,17 +19,19 @@ object RingSetUtil {
     }
 
     /**
-     * Makes path the default alarm sound, reusing its MediaStore row if DATA matches, else
-     * inserting one. listener fires only on success; exceptions are dropped silently.
+     * Makes path the default alarm sound, reusing its MediaStore row if DISPLAY_NAME (the file's
+     * name) matches, else inserting one and writing the file's bytes into it. listener fires only
+     * on success; exceptions are dropped silently.
      */
     fun setDefaultRing(activity: Activity?, path: String?, title: String?, artist: String?, listener: Listener?) {
         try {
             val filePath = u8836u9c45u9f15.貜齇蠶癵鼕蠶籲龘(path)
             // Picks the collection (internal or external volume) from the path.
             val oldUri = MediaStore.Audio.Media.getContentUriForPath(filePath)
-            //首先查询数据库是否已经插入过该路径
-            val cursor = activity!!.contentResolver.query(oldUri!!, arrayOf(MediaStore.MediaColumns._ID), MediaStore.MediaColumns.DATA + "=? ",
-                arrayOf(filePath), null)
+            val file = File(filePath)
+            //首先查询数据库是否已经插入过该文件
+            val cursor = activity!!.contentResolver.query(oldUri!!, arrayOf(MediaStore.MediaColumns._ID), MediaStore.MediaColumns.DISPLAY_NAME + "=? ",
+                arrayOf(file.name), null)
             if (cursor != null && cursor.moveToFirst()) {
                 val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
                 // Row URI is the collection URI plus the id, e.g. id 42 gives ".../42".
@@ -46,9 +50,9 @@ object RingSetUtil {
             } else {
                 //如果不存在就插入数据库
                 val values = ContentValues()
-                values.put(MediaStore.MediaColumns.DATA, filePath) //文件路径
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.name) //文件名
                 values.put(MediaStore.MediaColumns.TITLE, title) //歌名
-                values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*") //MIME类型
+                values.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension) ?: "audio/*") //MIME类型
                 values.put(MediaStore.Audio.Media.ARTIST, artist) //歌手名
                 // Flags the entry as an alarm sound so alarm pickers list it.
                 values.put(MediaStore.Audio.Media.IS_ALARM, true)
@@ -60,6 +64,7 @@ object RingSetUtil {
                 val newUri = activity.contentResolver.insert(oldUri, values)
                 LRLogUtils.e("ring uri 222$newUri")
                 if (newUri != null){
+                    contentResolver.openOutputStream(newUri)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
                     RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM, newUri)
                     Settings.System.putString(activity.contentResolver, Settings.System.ALARM_ALERT, newUri.toString())
                     listener?.onSuccess()

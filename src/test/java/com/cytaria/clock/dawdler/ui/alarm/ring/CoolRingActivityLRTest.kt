@@ -1,16 +1,11 @@
 package com.cytaria.clock.dawdler.ui.alarm.ring
 
 import android.Manifest
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
 import android.content.Context
 import android.content.pm.PackageManager
+import android.media.RingtoneManager
 import android.net.ConnectivityManager
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.net.NetworkCapabilities
-import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.provider.Settings
@@ -24,6 +19,7 @@ import com.cytaria.clock.dawdler.dialog.LRSetRingShowDialog
 import com.cytaria.clock.dawdler.util.LRSearchHiUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -166,24 +162,8 @@ class CoolRingActivityLRTest {
         assertTrue(LRSearchHiUtils().getHistoryList().isEmpty())
     }
 
-    /** The system's media store as RingSetUtil uses it: a row per inserted file, found again by its path. */
-    class MediaStoreDouble : ContentProvider() {
-        private val paths = mutableListOf<String>()
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, args: Array<String>?, o: String?): Cursor =
-            MatrixCursor(arrayOf(MediaStore.MediaColumns._ID)).apply { if (args!![0] in paths) addRow(arrayOf(paths.indexOf(args[0]) + 1)) }
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
-            paths.add(values!!.getAsString(MediaStore.MediaColumns.DATA))
-            return ContentUris.withAppendedId(uri, paths.size.toLong())
-        }
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, s: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, args: Array<String>?) = 0
-    }
-
     @Test
     fun setAsAlarmSoundDownloadsThenReusesTheFile() {
-        Robolectric.setupContentProvider(MediaStoreDouble::class.java, MediaStore.AUTHORITY)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val activity = open()
         row(activity, R.id.re_ring_list, 0, R.id.tv_download).performClick()
@@ -192,16 +172,27 @@ class CoolRingActivityLRTest {
         assertEquals("设置成功", dialog.findViewById<TextView>(R.id.tv_status).text.toString())
         assertEquals("100%", activity.findViewById<TextView>(R.id.tv_load_percent).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.ll_download).visibility)
-        val alarm = Settings.System.getString(activity.contentResolver, Settings.System.ALARM_ALERT)
-        assertTrue(alarm, alarm.startsWith("content://media/") && alarm.endsWith("/1"))
         val file = activity.getExternalFilesDir(android.os.Environment.DIRECTORY_RINGTONES)!!.listFiles()!!.single()
         assertEquals("1001_birds.wav", file.name)
+        // the system's media store holds the ring as an alarm sound, and it is the default one
+        val alarm = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM)!!
+        assertEquals(alarm.toString(), Settings.System.getString(activity.contentResolver, Settings.System.ALARM_ALERT))
+        activity.contentResolver.query(alarm, arrayOf(MediaStore.MediaColumns.TITLE, MediaStore.Audio.Media.IS_ALARM), null, null, null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertEquals(activity.LRColumnList[0].title, it.getString(0))
+            assertEquals(1, it.getInt(1))
+        }
+        assertArrayEquals(file.readBytes(), activity.contentResolver.openInputStream(alarm)!!.use { it.readBytes() })
         // the second time the file is there already: no download, the ring is set again
         dialog.findViewById<View>(R.id.tv_sure).performClick()
         server.stop()
         row(activity, R.id.re_ring_list, 0, R.id.tv_download).performClick()
         until("second result dialog") { ShadowDialog.getLatestDialog() !== dialog }
         assertEquals("设置成功", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_status).text.toString())
+        assertEquals(alarm, RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM))
+        activity.contentResolver.query(MediaStore.Audio.Media.getContentUriForPath(file.path)!!, null, null, null, null)!!.use {
+            assertEquals("a second set adds no row", 1, it.count)
+        }
     }
 
     @Test
