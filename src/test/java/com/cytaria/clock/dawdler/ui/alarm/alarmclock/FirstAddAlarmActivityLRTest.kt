@@ -1,7 +1,9 @@
 package com.cytaria.clock.dawdler.ui.alarm.alarmclock
 
 import android.Manifest.permission.*
+import android.os.Looper
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.cytaria.clock.dawdler.R
 import com.cytaria.clock.dawdler.ui.alarm.util.*
 import com.cytaria.clock.dawdler.ui.mine.ProtectActivityLR
@@ -40,6 +42,10 @@ class FirstAddAlarmActivityLRTest {
         dialog().click(R.id.tv_sure)
         assertEquals(ProtectActivityLR::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         activity.click(R.id.iv_screen)
+        shadowOf(Looper.getMainLooper()).idle()
+        val title = activity.findViewById<TextView>(R.id.tv_title2)
+        assertTrue("the title shows after the reveal", title.isShown && title.text.isNotEmpty() &&
+            title.height - title.paddingTop - title.paddingBottom >= title.lineHeight)
         activity.click(R.id.ll_selected_time)
         dialog().findViewById<NumberPicker>(R.id.my_time_picker_hours).value = 6
         dialog().findViewById<NumberPicker>(R.id.my_time_picker_minutes).value = 30
