@@ -14,6 +14,6 @@ class LRColumnSubAdapter : BaseQuickAdapter<LRColumnSutBean.Data.Col, BaseViewHo
         name.text = item.name
         name.isSelected = item.isSelected
         name.setTextColor(ContextCompat.getColor(context, if (item.isSelected) R.color.white else R.color.lrColorBlack_one))
-        name.setBackgroundResource(if (item.isSelected) R.drawable.blue_rounded_shape else R.drawable.white_rounded_shape)
+        name.setBackgroundResource(if (item.isSelected) R.drawable.blue_rounded_shape else R.drawable.white_card_shape)
     }
 }
