@@ -65,7 +65,8 @@ class LRAlarmListAdapter(val toggleAlarmInterface: ToggleAlarmInterface) :
         checkBox.isChecked = item.isEnabled
         // Branches on days. Values above 0 and -2 are forwarded directly. A -1 whose time has
         // passed today is rewritten to -2 and saved through updateAlarm before forwarding. Any
-        // other value is not forwarded when checked, and the box is unticked again.
+        // other value is not forwarded when checked, and the box is unticked again with the alarm
+        // left off.
         checkBox.setOnClickListener {
             notifyDataSetChanged()
             item.isEnabled = checkBox.isChecked
@@ -83,6 +84,7 @@ class LRAlarmListAdapter(val toggleAlarmInterface: ToggleAlarmInterface) :
                 }else{
                     if (checkBox.isChecked) {
                         checkBox.isChecked = false
+                        item.isEnabled = false
                     }else{
                         toggleAlarmInterface.alarmToggled(item)
                     }

@@ -123,8 +123,10 @@ public class CirclePicker extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
          if (scrollBtnEnabled) {
-            // centerX and centerY are set only in onDraw, so they are 0 until the first draw.
-            if (distance(event.getX(), event.getY(),
+            // centerX and centerY are set only in onDraw, so they are 0 until the first draw. A
+            // release or cancel is handled wherever it lands, so a drag always ends.
+            if (event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL
+                    && distance(event.getX(), event.getY(),
                     centerX, centerY) > ((viewSize / 2) + btnSize)) {
                 return super.onTouchEvent(event);
             }
@@ -213,8 +215,9 @@ public class CirclePicker extends View {
 
     public void setInitialTime(float time) {
 
-        // A time below -maxDegree stays negative, because maxDegree is added only once.
-        endDegree = time < 0 ? time + maxDegree : time % maxDegree;
+        // A time below -maxDegree stays negative, because maxDegree is added only once. As in a
+        // drag, exactly 360 stays 360 when maxDegree is 360.
+        endDegree = time < 0 ? time + maxDegree : (maxDegree == 360 && time == 360) ? time : time % maxDegree;
         Log.e("time","mEndDegree"+endDegree);
         if (listener != null) {
             listener.onTimeInitail(endDegree);
@@ -242,9 +245,17 @@ public class CirclePicker extends View {
 
     public void updateEndBtn() { /* 根据endDegree更新 endBtnAngle endBtnX endBtnY */
 
-        endBtnAngle = endDegree % 360; /* 当前按钮到原点的角度，0~360度 */
+        // A full circle (360 with maxDegree 360) keeps 360, so the arc is drawn whole.
+        endBtnAngle = (maxDegree == 360 && endDegree == 360) ? 360 : endDegree % 360; /* 当前按钮到原点的角度，0~360度 */
         double cos = Math.cos(Math.toRadians(endBtnAngle));
         setEndBtnPosition(cos/**(-1~1)*/);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The pulse repeats forever: it ends with the view.
+        stopAnimation();
+        super.onDetachedFromWindow();
     }
 
     public void stopAnimation() {

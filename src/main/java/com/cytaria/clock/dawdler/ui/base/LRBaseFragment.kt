@@ -44,6 +44,17 @@ abstract class LRBaseFragment : Fragment() {
         }
     }
 
+    /**
+     * A fragment added hidden loads when a show transaction makes it visible.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!isLoaded && !hidden && isResumed) {
+            onFragmentFirstVisible()
+            isLoaded = true
+        }
+    }
+
 
     /**
      * Fragment第一次可见时回调

@@ -54,9 +54,10 @@ class FirstAddAlarmActivityLR : LRBaseActivity() {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 )
-
+                // One answer for both permissions, so the alarm is added once.
+                .all { it.granted }
                 .subscribe { granted ->
-                    if (granted.granted) {
+                    if (granted) {
                         toAddAlarm()
                     } else {
                         val mCancelReminderDialog = LRCancelReminderDialog(this, "为确保闹钟正常响铃，需要您授权相应的储存权限！")

@@ -2,6 +2,7 @@ package com.cytaria.clock.dawdler.ui.alarm.ring
 
 import android.app.Activity
 import android.content.ContentValues
+import android.database.Cursor
 import android.media.RingtoneManager
 import android.net.Uri
 import android.provider.MediaStore
@@ -21,16 +22,17 @@ object RingSetUtil {
     /**
      * Makes path the default alarm sound, reusing its MediaStore row if DISPLAY_NAME (the file's
      * name) matches, else inserting one and writing the file's bytes into it. listener fires only
-     * on success; exceptions are dropped silently.
+     * on success; exceptions are dropped silently, and the cursor is closed in any case.
      */
     fun setDefaultRing(activity: Activity?, path: String?, title: String?, artist: String?, listener: Listener?) {
+        var cursor: Cursor? = null
         try {
             val filePath = u8836u9c45u9f15.貜齇蠶癵鼕蠶籲龘(path)
             // Picks the collection (internal or external volume) from the path.
             val oldUri = MediaStore.Audio.Media.getContentUriForPath(filePath)
             val file = File(filePath)
             //首先查询数据库是否已经插入过该文件
-            val cursor = activity!!.contentResolver.query(oldUri!!, arrayOf(MediaStore.MediaColumns._ID), MediaStore.MediaColumns.DISPLAY_NAME + "=? ",
+            cursor = activity!!.contentResolver.query(oldUri!!, arrayOf(MediaStore.MediaColumns._ID), MediaStore.MediaColumns.DISPLAY_NAME + "=? ",
                 arrayOf(file.name), null)
             if (cursor != null && cursor.moveToFirst()) {
                 val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
@@ -72,8 +74,9 @@ object RingSetUtil {
                     Toast.makeText(activity, "设置铃声失败！", Toast.LENGTH_SHORT).show()
                 }
             }
-            cursor?.close()
         }catch (e:Exception){
+        }finally {
+            cursor?.close()
         }
     }
 

@@ -197,11 +197,9 @@ class TimerFragmentLR : LRBaseFragment() {
 
         et_name.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
-                // Empty text keeps the previous label, so clearing the field falls back to the
-                // generated "计时器N" name, not a blank label.
-                if ((p0?.length ?: 0) > 0) {
-                    timerLabel = p0.toString()
-                }
+                // Clearing the field falls back to the generated "计时器N" name shown as its hint,
+                // not a blank label.
+                timerLabel = if ((p0?.length ?: 0) > 0) p0.toString() else et_name.hint.toString()
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {

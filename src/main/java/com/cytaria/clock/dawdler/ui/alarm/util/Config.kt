@@ -231,8 +231,8 @@ object Config {
         // and 14:40 gives 14*60 + 60 = 900 (15:00).
         val passedHours = passedSeconds / HOUR_SECONDS % 24
         val passedMinutes = passedSeconds / MINUTE_SECONDS % 60
-        // Next full or half hour after the current time
-        val timeInMinutes = passedHours * 60 + if (passedMinutes >= 30) 60 else 30
+        // Next full or half hour after the current time; after 23:30 that is 00:00.
+        val timeInMinutes = (passedHours * 60 + if (passedMinutes >= 30) 60 else 30) % (24 * 60)
         val ringtone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString()
         return Alarm(0, timeInMinutes, 0, true, "默认铃声", ringtone, "", 100, 10)
     }

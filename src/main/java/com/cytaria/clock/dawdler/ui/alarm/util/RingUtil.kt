@@ -66,9 +66,10 @@ object RingUtil {
     }
 
     fun pause(){
-        // Pausing while still preparing is ignored, and onPrepared will start playback anyway.
+        // Pausing while still preparing keeps onPrepared from starting playback.
         if(isPreparing()){
-
+            mMideaPlayer.setOnPreparedListener(null)
+            isPreparing = false
         }else{
             if(isPlaying()){
                 mMideaPlayer.pause()

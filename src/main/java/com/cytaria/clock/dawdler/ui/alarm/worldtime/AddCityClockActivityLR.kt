@@ -186,11 +186,13 @@ class AddCityClockActivityLR : LRBaseActivity(), TextWatcher {
 
 
     inner class SearchListTask : AsyncTask<String?, Void, String?>() {
+        // This task's matches; filterList takes them on the UI thread when they are shown.
+        private val found = ArrayList<CityItem>()
+
         public override fun doInBackground(vararg params: String?): String? {
             // Basic search (full name case-insensitive)
-            filterList?.clear()
             val searchPart = params[0]!!
-            // Leaving search mode while the task runs skips the scan, so filterList stays empty.
+            // Leaving search mode while the task runs skips the scan, so nothing is found.
             if (inSearchMode) {
                 val contacts = contactList!!
                 for (p in contacts) {
@@ -201,7 +203,7 @@ class AddCityClockActivityLR : LRBaseActivity(), TextWatcher {
                     val nickName: String = p.getNickName()
                     val nickNameMatch = nickName.indexOf(searchPart) > -1
                     if (fullNameMatch || nickNameMatch) {
-                        filterList?.add(p)
+                        found.add(p)
                     }
                 }
             }
@@ -218,6 +220,7 @@ class AddCityClockActivityLR : LRBaseActivity(), TextWatcher {
                 // Results that arrive after leaving search mode are dropped, so they cannot
                 // replace the full list shown by tv_back.
                 if (inSearchMode) {
+                    filterList = found
                     // ll_search_empty is shown only when the filter found no city.
                     if ((filterList?.size ?: 0) > 0) {
                         findViewById<LinearLayout>(R.id.ll_search_empty).visibility = View.GONE

@@ -23,13 +23,14 @@ class EditWorldTimeActivityLR : LRBaseActivity() {
 
     companion object {
         /**
-         * The city reaches the edit screen through this static field, not the intent, so it holds
-         * whatever the last actionStart call stored, null included.
+         * The city of the screen, null included. It also travels in the intent, which the system
+         * keeps when it restores the screen after ending the process.
          */
         var mCityBean:CityItem?=null
         fun actionStart(context: Activity,requestCode: Int, bean: CityItem?=null) {
             mCityBean = bean
             var intent = Intent(context, EditWorldTimeActivityLR::class.java)
+            intent.putExtra("city", bean)
             context.startActivityForResult(intent,requestCode)
         }
     }
@@ -39,6 +40,7 @@ class EditWorldTimeActivityLR : LRBaseActivity() {
     }
 
     override fun initJkView(savedInstanceState: Bundle?) {
+        mCityBean = intent.getSerializableExtra("city") as CityItem?
         val top = findViewById<RelativeLayout>(R.id.rl_top)
         LRStatusBarUtil.setPaddingSmart(this,top)
         LRStatusBarUtil.darkMode(this,false)

@@ -83,6 +83,17 @@ class AlarmClockFragmentLRTest {
     }
 
     @Test
+    fun tickingAnAlarmWithNoDayLeavesItOff() {
+        LRSPUtils.getInstance().put("isGuideFirst", true)
+        AlarmClockUtils.insertAlarm(alarm(3, 12 * 60, 0, on = false))
+        host()
+        row(0).click(R.id.file_check)
+        assertEquals("未开启", row(0).text(R.id.tv_ring_time))
+        assertFalse(row(0).findViewById<CheckBox>(R.id.file_check).isChecked)
+        assertTrue(armed().scheduledAlarms.isEmpty())
+    }
+
+    @Test
     fun addsEditsAndDeletesAnAlarm() {
         LRSPUtils.getInstance().put("isGuideFirst", true)
         Robolectric.setupContentProvider(FakeMedia::class.java, "media")

@@ -32,6 +32,18 @@ class FirstAddAlarmActivityLRTest {
         assertEquals(if (saved.timeInMinutes > Config.getCurrentDayMinutes()) -1 else -2, saved.days)
         assertTrue(saved.isEnabled && activity.isFinishing)
 
+        // one of the two granted: one answer, the refusal dialog, and nothing saved before it
+        AlarmClockUtils.deleteAlarmList(saved)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE)
+        activity = guide()
+        activity.click(R.id.tv_add)
+        val read = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(read.requestCode, read.requestedPermissions, intArrayOf(-1))
+        assertNull(AlarmClockUtils.getAlarmWithId(1))
+        assertFalse(activity.isFinishing)
+        dialog().click(R.id.tv_cancel)
+        assertTrue(AlarmClockUtils.getAlarmWithId(1)!!.isEnabled && activity.isFinishing)
+
         activity = guide()
         activity.click(R.id.tv_later)
         assertTrue(activity.isFinishing)

@@ -42,6 +42,17 @@ class StopwatchFragmentLRTest {
     }
 
     @Test
+    fun addedHiddenItIsSetUpWhenShown() {
+        val fm = controller.get().supportFragmentManager
+        val hidden = StopwatchFragmentLR()
+        fm.beginTransaction().add(android.R.id.content, hidden).hide(hidden).commitNow()
+        fm.beginTransaction().show(hidden).commitNow()
+        hidden.requireView().findViewById<View>(R.id.bt_sw_start).performClick()
+        pass(1000)
+        assertEquals("00:01.00", hidden.requireView().findViewById<TextView>(R.id.tv_stopwatch_time).text.toString())
+    }
+
+    @Test
     fun startPauseResumeLapAndReset() {
         click(R.id.bt_sw_start)
         pass(1200)

@@ -3,6 +3,9 @@ package com.cytaria.clock.dawdler.ui.alarm.timer
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -20,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,6 +70,28 @@ class TimerFragmentLRTest {
     private fun dial(f: TimerFragmentLR) = "${f.tv_minute.text}:${f.tv_secounds.text}"
     private fun notice(id: Int): Notification? = shadowOf(nm).getNotification(id)
     private fun text(n: Notification?) = n!!.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
+
+    @Test
+    fun dialKeepsAFullHourPulsesAfterADragAndStopsWithTheScreen() {
+        var f = addFragment()
+        // a drag to the full circle is a full hour; the screen made anew keeps it, and the whole ring
+        f.timer.listener.endTimeChanged(360f)
+        controller.get().supportFragmentManager.beginTransaction().remove(f).commitNow()
+        f = addFragment()
+        assertEquals("60:00", dial(f))
+        assertEquals(360f, f.timer.endBtnAngle, 0f)
+
+        // a drag released far off the dial ends: the pulse comes back; it stops with the screen
+        seconds(1)
+        val d = f.timer
+        d.draw(Canvas(Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888)))
+        d.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, d.endBtnX, d.endBtnY, 0))
+        assertFalse(d.animator.isStarted)
+        d.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, d.width * 3f, d.height * 3f, 0))
+        assertTrue(d.animator.isStarted)
+        controller.get().supportFragmentManager.beginTransaction().remove(f).commitNow()
+        assertFalse(d.animator.isStarted)
+    }
 
     @Test
     fun timerSetStartPauseContinueStopAndEnd() {

@@ -131,12 +131,26 @@ class WorldTimeJobsTest {
             .performItemClick(null, again.contactList!!.indexOf(newYork), 0)
         assertFalse(again.isFinishing)
         assertEquals(1, ZonesTimeUtils.getCityList().size)
+
+        // a tap while a newer search still runs takes the row shown (纽约, saved), not a newer match
+        again.findViewById<View>(R.id.ll_search_click).performClick()
+        val againList = again.findViewById<ContactListViewImpl>(R.id.listview)
+        val againQuery = again.findViewById<EditText>(R.id.input_search_query)
+        againQuery.setText("niuyue")
+        waitFor { againList.adapter.count == 1 }
+        againQuery.setText("bali")
+        Thread.sleep(300)
+        againList.performItemClick(null, 0, 0)
+        assertFalse(again.isFinishing)
+        assertEquals(1, ZonesTimeUtils.getCityList().size)
     }
 
     @Test fun editShowsTheCityAndDeleteRemovesItFromTheList() {
         ZonesTimeUtils.insertCity(newYork)
         val (controller, rcv) = hostList()
         rcv.getChildAt(1).performClick()
+        // the screen comes back after the process ended: only its intent is left
+        EditWorldTimeActivityLR.mCityBean = null
         val edit = Robolectric.buildActivity(EditWorldTimeActivityLR::class.java,
             shadowOf(controller.get()).nextStartedActivity).setup().get()
         assertEquals("纽约", text(edit.window.decorView, R.id.tv_name))

@@ -5,7 +5,7 @@ package com.cytaria.clock.dawdler.ui.alarm.worldtime.model;
  * and the pinyin of that name (used for sorting, the fast-scroll index and search). Saved as JSON
  * by ZonesTimeUtils; two items are the same city when their ids are equal.
  */
-public class CityItem {
+public class CityItem implements java.io.Serializable {
     private final int id;
     private final String zoneName;
     private final String nickName;
