@@ -12,7 +12,7 @@ class LRStopWatchAdapter : BaseQuickAdapter<Lap, BaseViewHolder>(R.layout.item_s
         // The lap id gets the 计次 prefix. Total and lap times share formatStopwatchTime, so both
         // columns use one format.
         holder.setText(R.id.tv_id,"计次"+item.id)
-        holder.setText(2131231022,TimeUtils.formatStopwatchTime(item.totalTime))
+        holder.setText(R.id.tv_lap_total_time,TimeUtils.formatStopwatchTime(item.totalTime))
         holder.setText(R.id.tv_lap_time,TimeUtils.formatStopwatchTime(item.lapTime))
     }
 }

@@ -21,9 +21,9 @@ class LRSystemRingAdapter() :
     override fun convert(holder: BaseViewHolder, item: AlarmSound) {
         holder.setText(R.id.tv_content, item.title)
         if (item.uri == currentUri) {
-            holder.setImageResource(2131231001, R.mipmap.main_bottom_select_bg)
+            holder.setImageResource(R.id.iv_ring_select, R.mipmap.main_bottom_select_bg)
         }else{
-            holder.setImageResource(2131231001, R.mipmap.main_bottom_unselect_bg)
+            holder.setImageResource(R.id.iv_ring_select, R.mipmap.main_bottom_unselect_bg)
         }
     }
 }

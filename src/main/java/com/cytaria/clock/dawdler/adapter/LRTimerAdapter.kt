@@ -20,21 +20,21 @@ class LRTimerAdapter : BaseQuickAdapter<Timer, BaseViewHolder>(R.layout.item_tim
     }
 
     override fun convert(holder: BaseViewHolder, item: Timer) {
-        holder.setText(2131231381, item.label)
+        holder.setText(R.id.tv_timer_label, item.label)
         // "跑步" is tested first, so a label containing both keywords gets the run icon. Either
         // keyword hides the initial text view.
         if (item.label.contains("跑步")) {
-            holder.setGone(2131231425, true)
+            holder.setGone(R.id.tv_timer_initial, true)
             holder.setImageResource(R.id.iv_type, R.mipmap.ic_run)
         } else {
              if (item.label.contains("阅读")){
-                 holder.setGone(2131231425, true)
+                 holder.setGone(R.id.tv_timer_initial, true)
                  holder.setImageResource(R.id.iv_type, R.mipmap.ic_read)
             } else {
-                 holder.setVisible(2131231425, true)
+                 holder.setVisible(R.id.tv_timer_initial, true)
                 // Shows the label's first character; an empty label makes substring throw
                 // StringIndexOutOfBoundsException.
-                holder.setText(2131231425, item.label.substring(0,1))
+                holder.setText(R.id.tv_timer_initial, item.label.substring(0,1))
                 holder.setImageResource(R.id.iv_type, R.mipmap.ic_unkonw)
             }
         }

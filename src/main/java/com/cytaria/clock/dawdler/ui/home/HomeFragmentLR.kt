@@ -51,16 +51,16 @@ class HomeFragmentLR : LRBaseFragment() {
         // These three arrays are matched to fragmentList by index. Each needs at least four
         // entries, or the tab loop and the listener will index past the end.
         ivTabs = intArrayOf(
-            2131492966,
-            2131492972,
-            2131492968,
-            2131492970
+            R.mipmap.iv_home_alarm,
+            R.mipmap.iv_home_world,
+            R.mipmap.iv_home_stop,
+            R.mipmap.iv_home_timer
         )
         ivTabsSelect = intArrayOf(
-            2131492967,
-            2131492973,
-            2131492969,
-            2131492971
+            R.mipmap.iv_home_alarm_s,
+            R.mipmap.iv_home_world_s,
+            R.mipmap.iv_home_stop_s,
+            R.mipmap.iv_home_timer_s
         )
         tvTabs = arrayOf("闹钟", "世界时间", "秒表", "计时器")
         // Custom tab views are set after setupWithViewPager, because the tabs only exist once the
@@ -68,7 +68,7 @@ class HomeFragmentLR : LRBaseFragment() {
         for (i in fragmentList.indices) {
             val tabView =
                 LayoutInflater.from(activity!!)
-                    .inflate(2131427427, null, false)
+                    .inflate(R.layout.home_tab_item, null, false)
             val ivTabUnselected =
                 tabView.findViewById<ImageView>(R.id.ivTab)
             val tvTabSelected = tabView.findViewById<TextView>(R.id.tvTab)

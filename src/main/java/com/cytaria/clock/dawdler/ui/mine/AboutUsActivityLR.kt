@@ -15,7 +15,7 @@ import com.cytaria.clock.dawdler.util.LRStatusBarUtil
 class AboutUsActivityLR : LRBaseActivity() {
 
     override fun setJkLayoutId(): Int {
-        return 2131427365
+        return R.layout.activity_about_us
     }
 
     override fun initJkData() {

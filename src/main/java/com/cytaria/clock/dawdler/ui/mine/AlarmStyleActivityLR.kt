@@ -21,7 +21,7 @@ class AlarmStyleActivityLR : LRBaseActivity() {
     var styleStatus = 0
 
     override fun setJkLayoutId(): Int {
-        return 2131427360
+        return R.layout.ac_alarm_style
     }
 
     override fun initJkData() {
@@ -32,13 +32,13 @@ class AlarmStyleActivityLR : LRBaseActivity() {
         // Any other value leaves both status images as the layout sets them.
         when (styleStatus) {
             0 -> {
-                findViewById<ImageView>(R.id.iv_style_status_one).setImageResource(2131493019)
-                findViewById<ImageView>(R.id.iv_style_status_two).setImageResource(2131493018)
+                findViewById<ImageView>(R.id.iv_style_status_one).setImageResource(R.mipmap.iv_style_select_s)
+                findViewById<ImageView>(R.id.iv_style_status_two).setImageResource(R.mipmap.iv_style_select_n)
             }
 
             1 -> {
-                findViewById<ImageView>(R.id.iv_style_status_one).setImageResource(2131493018)
-                findViewById<ImageView>(R.id.iv_style_status_two).setImageResource(2131493019)
+                findViewById<ImageView>(R.id.iv_style_status_one).setImageResource(R.mipmap.iv_style_select_n)
+                findViewById<ImageView>(R.id.iv_style_status_two).setImageResource(R.mipmap.iv_style_select_s)
             }
         }
     }
@@ -52,13 +52,13 @@ class AlarmStyleActivityLR : LRBaseActivity() {
         // tapping the surrounding row instead.
         LRRxUtils.doubleClick(findViewById<ImageView>(R.id.iv_style_one), object : LRRxUtils.OnEvent {
             override fun onEventClick() {
-                LRShowBigPhoto(this@AlarmStyleActivityLR, 2131493017).showDetailPhoto()
+                LRShowBigPhoto(this@AlarmStyleActivityLR, R.mipmap.iv_style_one).showDetailPhoto()
             }
         })
 
         LRRxUtils.doubleClick(findViewById<ImageView>(R.id.iv_style_two), object : LRRxUtils.OnEvent {
             override fun onEventClick() {
-                LRShowBigPhoto(this@AlarmStyleActivityLR, 2131493022).showDetailPhoto()
+                LRShowBigPhoto(this@AlarmStyleActivityLR, R.mipmap.iv_style_two).showDetailPhoto()
             }
         })
 
@@ -70,8 +70,8 @@ class AlarmStyleActivityLR : LRBaseActivity() {
             }
             // The two status images swap. The chosen row always gets the same resource, and the
             // other row gets the other one.
-            findViewById<ImageView>(R.id.iv_style_status_one).setImageResource(2131493019)
-            findViewById<ImageView>(R.id.iv_style_status_two).setImageResource(2131493018)
+            findViewById<ImageView>(R.id.iv_style_status_one).setImageResource(R.mipmap.iv_style_select_s)
+            findViewById<ImageView>(R.id.iv_style_status_two).setImageResource(R.mipmap.iv_style_select_n)
             styleStatus = 0
             // Config.style is written on every change, not when the screen closes.
             Config.style = styleStatus
@@ -81,8 +81,8 @@ class AlarmStyleActivityLR : LRBaseActivity() {
             if (styleStatus == 1) {
                 return@setOnClickListener
             }
-            findViewById<ImageView>(R.id.iv_style_status_one).setImageResource(2131493018)
-            findViewById<ImageView>(R.id.iv_style_status_two).setImageResource(2131493019)
+            findViewById<ImageView>(R.id.iv_style_status_one).setImageResource(R.mipmap.iv_style_select_n)
+            findViewById<ImageView>(R.id.iv_style_status_two).setImageResource(R.mipmap.iv_style_select_s)
             styleStatus = 1
             Config.style = styleStatus
         }

@@ -15,7 +15,7 @@ import com.cytaria.clock.dawdler.util.LRStatusBarUtil
 class ContactActivityLR : LRBaseActivity() {
 
     override fun setJkLayoutId(): Int {
-        return 2131427366
+        return R.layout.activity_contact
     }
 
     override fun initJkView(savedInstanceState: Bundle?) {

@@ -61,7 +61,7 @@ class ProtectActivityLR : LRBaseActivity() {
     }
 
     // 布局资源 id
-    override fun setJkLayoutId(): Int = 2131427370
+    override fun setJkLayoutId(): Int = R.layout.activity_protect
 
     override fun initJkView(bundle: Bundle?) {
         LRStatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_pro_top))

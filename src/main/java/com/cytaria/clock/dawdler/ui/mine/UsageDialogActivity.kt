@@ -14,7 +14,7 @@ class UsageDialogActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 布局资源 id
-        setContentView(2131427374)
+        setContentView(R.layout.activity_usage_dialog)
         // A bottom-aligned, full-width, content-height window makes this activity appear as a
         // bottom sheet.
         window.setGravity(Gravity.BOTTOM)
