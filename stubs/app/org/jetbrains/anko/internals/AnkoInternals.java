@@ -1,6 +1,7 @@
-// Stand-in for a shrunk outside helper that starts activities (NavigationViewFragmentLR):
-// 籲蠶鱅矡(context, class, extras) starts the class with the name/value pairs as extras.
-package u9b1au8836u77e1u7cf4.u8836u9c45u9f15.u8836u9c45u9f15.u9f98u9c45u7c72u7cf4u8c9cu9c45;
+// Stand-in for Anko's activity starter (org.jetbrains.anko:anko-commons is not served), which
+// NavigationViewFragmentLR calls: internalStartActivity(context, class, extras) starts the class with
+// the name/value pairs as extras.
+package org.jetbrains.anko.internals;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,8 +12,8 @@ import java.io.Serializable;
 
 import kotlin.Pair;
 
-public final class u8836u9c45u9f15 {
-    public static void 籲蠶鱅矡(Context context, Class<? extends Activity> activity, Pair<String, ?>[] params) {
+public final class AnkoInternals {
+    public static void internalStartActivity(Context context, Class<? extends Activity> activity, Pair<String, ?>[] params) {
         Intent intent = new Intent(context, activity);
         Bundle extras = new Bundle();
         for (Pair<String, ?> p : params) {

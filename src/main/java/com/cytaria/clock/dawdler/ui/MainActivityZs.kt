@@ -12,7 +12,7 @@ import com.cytaria.clock.dawdler.ui.home.HomeFragmentLR
 import com.cytaria.clock.dawdler.util.LRToastUtils
 import com.cytaria.clock.dawdler.util.ObjectUtils
 
-import vendor.vendor.base.StatusBarManager
+import com.gyf.immersionbar.ImmersionBar
 
 class MainActivityZs : LRBaseActivity() {
     val handler = Handler()
@@ -40,9 +40,7 @@ class MainActivityZs : LRBaseActivity() {
      * 设置默认的fragment
      */
     private fun setDefaultFragment() {
-        val with: StatusBarManager = StatusBarManager.with(this)
-        with.statusBarDarkFont(false)
-        with.init()
+        ImmersionBar.with(this).statusBarDarkFont(false).init()
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         // Non-null here because initJkView assigns homeFragment before calling this method.
         transaction.replace(R.id.fragment_container, homeFragment!!)

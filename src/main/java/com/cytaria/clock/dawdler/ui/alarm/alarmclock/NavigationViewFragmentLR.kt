@@ -22,6 +22,7 @@ import java.util.ArrayList
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import org.jetbrains.anko.internals.AnkoInternals
 
 class NavigationViewFragmentLR() : LRBaseFragment() {
     var LRMenuAdapter: LRMenuAdapter? = null
@@ -84,7 +85,7 @@ class NavigationViewFragmentLR() : LRBaseFragment() {
                         // Only the first two entries call into drawer_layout; the other entries
                         // leave the drawer as it is.
                         drawer_layout?.closeDrawers()
-                        u9b1au8836u77e1u7cf4.u8836u9c45u9f15.u8836u9c45u9f15.u9f98u9c45u7c72u7cf4u8c9cu9c45.u8836u9c45u9f15.籲蠶鱅矡(
+                        AnkoInternals.internalStartActivity(
                             requireActivity(),
                             AlarmStyleActivityLR::class.java,
                             arrayOf()
@@ -92,7 +93,7 @@ class NavigationViewFragmentLR() : LRBaseFragment() {
                     }
                     1 -> {
                         drawer_layout?.closeDrawers()
-                        u9b1au8836u77e1u7cf4.u8836u9c45u9f15.u8836u9c45u9f15.u9f98u9c45u7c72u7cf4u8c9cu9c45.u8836u9c45u9f15.籲蠶鱅矡(
+                        AnkoInternals.internalStartActivity(
                             requireActivity(),
                             ProtectActivityLR::class.java,
                             arrayOf()
@@ -103,7 +104,7 @@ class NavigationViewFragmentLR() : LRBaseFragment() {
                     }
 
                     3 -> {
-                        u9b1au8836u77e1u7cf4.u8836u9c45u9f15.u8836u9c45u9f15.u9f98u9c45u7c72u7cf4u8c9cu9c45.u8836u9c45u9f15.籲蠶鱅矡(
+                        AnkoInternals.internalStartActivity(
                             requireActivity(),
                             CoolRingActivityLR::class.java,
                             arrayOf()
@@ -111,7 +112,7 @@ class NavigationViewFragmentLR() : LRBaseFragment() {
 
                     }
                     4 -> {
-                        u9b1au8836u77e1u7cf4.u8836u9c45u9f15.u8836u9c45u9f15.u9f98u9c45u7c72u7cf4u8c9cu9c45.u8836u9c45u9f15.籲蠶鱅矡(
+                        AnkoInternals.internalStartActivity(
                             requireActivity(),
                             FeedbackActivityLR::class.java,
                             arrayOf()
@@ -138,7 +139,7 @@ class NavigationViewFragmentLR() : LRBaseFragment() {
                     }
 
                     7 -> {
-                        u9b1au8836u77e1u7cf4.u8836u9c45u9f15.u8836u9c45u9f15.u9f98u9c45u7c72u7cf4u8c9cu9c45.u8836u9c45u9f15.籲蠶鱅矡(
+                        AnkoInternals.internalStartActivity(
                             requireActivity(),
                             AboutUsActivityLR::class.java,
                             arrayOf()
