@@ -21,15 +21,15 @@ class LRSearchHiUtils {
      * 删除一条
      */
     fun deleteHistoryList(name:String): MutableList<String> {
-        var lvbList = getHistoryList()
-        val iterator = lvbList.iterator()
+        var historyList = getHistoryList()
+        val iterator = historyList.iterator()
         while (iterator.hasNext()){
             if (iterator.next() == name) {//当集合有相同的元素则将其移除
                 iterator.remove()
             }
         }
-        setHistoryList(lvbList)
-        return lvbList
+        setHistoryList(historyList)
+        return historyList
     }
 
     /**
@@ -38,7 +38,7 @@ class LRSearchHiUtils {
     fun getHistoryList(): MutableList<String> {
         // Returns an empty list when nothing is stored. An empty string under ssls_lb means no
         // history.
-        var lvbList = MutableList<String>(0){""}
+        var historyList = MutableList<String>(0){""}
         val history = LRMmkvUtil.getString("ssls_lb")
         if (!TextUtils.isEmpty(history)) {
             val token = object : TypeToken<List<String>>() {}.type
@@ -46,7 +46,7 @@ class LRSearchHiUtils {
             // callers may modify the result.
             return Gson().fromJson<MutableList<String>>(history, token)
         }
-        return lvbList
+        return historyList
     }
 
     /**
@@ -68,15 +68,15 @@ class LRSearchHiUtils {
     fun insertHistory(name:String) {
         // Any existing copy is removed before appending, so each entry appears once and the newest
         // is last.
-        var lvbList = getHistoryList()
-        val iterator = lvbList.iterator()
+        var historyList = getHistoryList()
+        val iterator = historyList.iterator()
         while (iterator.hasNext()){
             if (iterator.next() == name) {//当集合有相同的元素则将其移除
                 iterator.remove()
             }
         }
-        lvbList.add(name)
-        setHistoryList(lvbList)
+        historyList.add(name)
+        setHistoryList(historyList)
     }
 
 }

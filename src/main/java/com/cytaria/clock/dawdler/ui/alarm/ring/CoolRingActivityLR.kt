@@ -23,6 +23,7 @@ import com.cytaria.clock.dawdler.R
 import com.cytaria.clock.dawdler.bean.LRColumnListBean
 import com.cytaria.clock.dawdler.bean.LRColumnSutBean
 import com.cytaria.clock.dawdler.dialog.LRSetRingShowDialog
+import com.cytaria.clock.dawdler.lrapi.RING_URL
 import com.cytaria.clock.dawdler.lrapi.RetrofitClientLR
 import com.cytaria.clock.dawdler.ui.base.LRBaseActivity
 import com.cytaria.clock.dawdler.util.LRLogUtils
@@ -32,7 +33,6 @@ import com.cytaria.clock.dawdler.util.isInternetAvailable
 import com.filedownloader.library.core.task.DownloadTask
 import com.ringtone.adapter.base.list.RingListAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -51,8 +51,8 @@ class CoolRingActivityLR() : LRBaseActivity() {
 
     var type = 0
 
-    var LRColumnSubAdapter: LRColumnSubAdapter? = null
-    var LRColumnListAdapter: LRColumnListAdapter? = null
+    var columnSubAdapter: LRColumnSubAdapter? = null
+    var columnListAdapter: LRColumnListAdapter? = null
 
 
     private fun getData() {
@@ -67,7 +67,7 @@ class CoolRingActivityLR() : LRBaseActivity() {
                 // four dashes.
                 params["tc"] = UUID.randomUUID().toString().replace("-", "")
 
-                RetrofitClientLR(4).service.getColumnSub(params)
+                RetrofitClientLR(RING_URL).service.getColumnSub(params)
                     .run {
                         data?.cols?.apply {
                             // the carousel column is not offered as a ring category
@@ -78,9 +78,9 @@ class CoolRingActivityLR() : LRBaseActivity() {
                             cloumnSub!![0].isSelected = true
                             subId = cloumnSub!![0].id
                             LRLogUtils.d("subid ${cloumnSub!![0].id}")
-                            LRColumnSubAdapter?.setNewInstance(cloumnSub as MutableList<LRColumnSutBean.Data.Col>?)
+                            columnSubAdapter?.setNewInstance(cloumnSub as MutableList<LRColumnSutBean.Data.Col>?)
                             getDataList()
-                            LRColumnSubAdapter?.setOnItemClickListener(CoolRingActivityLRGetData12(CoolRingActivityLRGetData1(this@CoolRingActivityLR)))
+                            columnSubAdapter?.setOnItemClickListener(CoolRingActivityLRColumnClickListener(ColumnListOwner(this@CoolRingActivityLR)))
                         }
                     }
 
@@ -98,12 +98,12 @@ class CoolRingActivityLR() : LRBaseActivity() {
             if (isPlaying() && mPosition == position) {
                 pause()
                 LRColumnList.forEach { it.isPlaying = false }
-                LRColumnListAdapter?.notifyDataSetChanged()
+                columnListAdapter?.notifyDataSetChanged()
             } else {
                 type = 0
                 play(LRColumnList!![position].audiourl)
                 LRColumnList.forEach { it.isPlaying = it.id == LRColumnList!![position].id }
-                LRColumnListAdapter?.notifyDataSetChanged()
+                columnListAdapter?.notifyDataSetChanged()
             }
             // Set in both branches so the next tap compares against the last tapped row.
             mPosition = position
@@ -136,7 +136,7 @@ class CoolRingActivityLR() : LRBaseActivity() {
             // 36-character UUID minus four hyphens gives a fresh 32-character hex token per
             // request.
             map["tc"] = randomString.replace("-","")
-            val bean = RetrofitClientLR(4).service.getSearchLbList(map)
+            val bean = RetrofitClientLR(RING_URL).service.getSearchLbList(map)
             // Close the indicator this page opened: refresh for page 0, load-more otherwise.
             if (searchFrom==0){
                 refreshLayout2.finishRefresh()
@@ -157,14 +157,14 @@ class CoolRingActivityLR() : LRBaseActivity() {
                     refreshLayout2.setEnableLoadMore(true)
                 }
                 if (searchFrom==0){
-                    searchListLR = bean.data as MutableList<LRColumnListBean.Data>
-                    LRSearchListAdapter?.setNewInstance(searchListLR)
+                    searchListLR = bean.data
+                    searchListAdapter?.setNewInstance(searchListLR)
                 }else{
-                    searchListLR.addAll(bean.data as MutableList<LRColumnListBean.Data>)
-                    LRSearchListAdapter?.setList(searchListLR)
+                    searchListLR.addAll(bean.data)
+                    searchListAdapter?.setList(searchListLR)
                 }
                 // Reads searchListLR at click time, so appended rows resolve too.
-                LRSearchListAdapter!!.setOnItemClickListener { _, _, position ->
+                searchListAdapter!!.setOnItemClickListener { _, _, position ->
                     val playUrl = searchListLR[position].playUrl
                     val name = searchListLR[position].name
                     val artistsName = searchListLR[position].artistsName
@@ -173,12 +173,12 @@ class CoolRingActivityLR() : LRBaseActivity() {
                 }
 
                 // searchFrom is advanced before the fetch, so the next page is requested.
-                LRSearchListAdapter!!.loadMoreModule.setOnLoadMoreListener { searchFrom++
+                searchListAdapter!!.loadMoreModule.setOnLoadMoreListener { searchFrom++
                     lifecycleScope.launchWhenCreated {
                         getSearchList()
                     } }
                 // The adapter's own load-more ends with the short page too, or it keeps asking.
-                if (bean.data!!.size<20) LRSearchListAdapter!!.loadMoreModule.loadMoreEnd()
+                if (bean.data!!.size<20) searchListAdapter!!.loadMoreModule.loadMoreEnd()
             }
         } catch (e: Exception) {
             // Closed on failure too, or the spinner keeps turning.
@@ -201,8 +201,8 @@ class CoolRingActivityLR() : LRBaseActivity() {
     /** Where the running search came from: "flow" (a hot word), "input" (the search box) or "history". */
     var status = ""
 
-    var LRSearchListAdapter: AudioItemAdapter? = null
-    var LRSearchHiAdapter: LRSearchHiAdapter? = null
+    var searchListAdapter: AudioItemAdapter? = null
+    var searchHistoryAdapter: LRSearchHiAdapter? = null
 
     private val re_ring_sslb: RecyclerView by lazy { findViewById(R.id.re_ring_sslb) }
     private val refreshLayout2: SmartRefreshLayout by lazy { findViewById(R.id.refreshLayout2) }
@@ -217,16 +217,16 @@ class CoolRingActivityLR() : LRBaseActivity() {
         findViewById<View>(R.id.tv_back).setOnClickListener { onBackPressed() }
 
         // The catalogue's columns above the chosen column's rings.
-        LRColumnSubAdapter = LRColumnSubAdapter()
+        columnSubAdapter = LRColumnSubAdapter()
         val columns = findViewById<RecyclerView>(R.id.re_column)
         columns.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        columns.adapter = LRColumnSubAdapter
-        LRColumnListAdapter = LRColumnListAdapter()
-        LRColumnListAdapter!!.setOnPreviewClickListener(ColumnItemClickListener())
-        LRColumnListAdapter!!.setOnPlayClickListener(PlayClickListener())
+        columns.adapter = columnSubAdapter
+        columnListAdapter = LRColumnListAdapter()
+        columnListAdapter!!.setOnPreviewClickListener(ColumnItemClickListener())
+        columnListAdapter!!.setOnPlayClickListener(PlayClickListener())
         val rings = findViewById<RecyclerView>(R.id.re_ring_list)
         rings.layoutManager = LinearLayoutManager(this)
-        rings.adapter = LRColumnListAdapter
+        rings.adapter = columnListAdapter
         val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         refreshLayout.setOnRefreshListener {
             from = 0
@@ -238,24 +238,24 @@ class CoolRingActivityLR() : LRBaseActivity() {
         }
 
         // Search: hot words and history, then the results.
-        val searchListCallback = SearchListCallback(this)
-        LRSearchListAdapter = AudioItemAdapter()
-        LRSearchListAdapter!!.setOnPreviewClickListener(CoolRingActivityLRSearchItemClickListener(searchListCallback))
-        LRSearchListAdapter!!.setPlayItemListener(CoolRingActivityLRSearchPlayClickListener(searchListCallback))
-        re_ring_sslb.adapter = LRSearchListAdapter
+        val searchListOwner = SearchListOwner(this)
+        searchListAdapter = AudioItemAdapter()
+        searchListAdapter!!.setOnPreviewClickListener(CoolRingActivityLRSearchItemClickListener(searchListOwner))
+        searchListAdapter!!.setPlayItemListener(CoolRingActivityLRSearchPlayClickListener(searchListOwner))
+        re_ring_sslb.adapter = searchListAdapter
         refreshLayout2.setOnRefreshListener {
             searchFrom = 0
             lifecycleScope.launch { getSearchList() }
         }
         // Pulling past the end asks the adapter's load-more, which fetches the next page once.
-        refreshLayout2.setOnLoadMoreListener { LRSearchListAdapter!!.loadMoreModule.loadMoreToLoading() }
-        LRSearchHiAdapter = LRSearchHiAdapter()
-        LRSearchHiAdapter!!.setOnItemClickListener { _, _, position ->
-            search(LRSearchHiAdapter!!.data[position], "history")
+        refreshLayout2.setOnLoadMoreListener { searchListAdapter!!.loadMoreModule.loadMoreToLoading() }
+        searchHistoryAdapter = LRSearchHiAdapter()
+        searchHistoryAdapter!!.setOnItemClickListener { _, _, position ->
+            search(searchHistoryAdapter!!.data[position], "history")
         }
         val history = findViewById<RecyclerView>(R.id.re_ring_ssls)
         history.layoutManager = LinearLayoutManager(this)
-        history.adapter = LRSearchHiAdapter
+        history.adapter = searchHistoryAdapter
         findViewById<View>(R.id.tv_clear_history).setOnClickListener {
             LRSearchHiUtils().clearHistory()
             showHistory()
@@ -307,7 +307,7 @@ class CoolRingActivityLR() : LRBaseActivity() {
         findViewById<LinearLayout>(R.id.ll_no_search_history).visibility =
             if (historyList.isEmpty()) View.GONE else View.VISIBLE
         historyList.reverse()
-        LRSearchHiAdapter?.setNewInstance(historyList)
+        searchHistoryAdapter?.setNewInstance(historyList)
     }
 
     /** Reloads the chosen column's rings from the first page, with the pull-down spinner. */
@@ -364,17 +364,17 @@ class CoolRingActivityLR() : LRBaseActivity() {
     private fun onPreviewEnd() {
         if (type == 0) {
             LRColumnList.forEach { it.isPlaying = false }
-            LRColumnListAdapter?.notifyDataSetChanged()
+            columnListAdapter?.notifyDataSetChanged()
         } else {
             searchListLR.forEach { it.isPlaying = false }
-            LRSearchListAdapter?.notifyDataSetChanged()
+            searchListAdapter?.notifyDataSetChanged()
         }
     }
 
-    /** Asks the storage permission the ring file needs; the answer goes to CoolRingActivityLRCheckAndRequestPermission1. */
+    /** Asks the storage permission the ring file needs; the answer goes to CoolRingActivityLRPermissionConsumer. */
     fun checkAndRequestPermission() {
         RxPermissions(this).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .subscribe(CoolRingActivityLRCheckAndRequestPermission1<Permission>(this))
+            .subscribe(CoolRingActivityLRPermissionConsumer(this))
     }
 
     /** Downloads the chosen ring's audio (mAudioBeanLR), showing the progress, then sets it (toRing); a file downloaded before is used as it is. */
@@ -382,7 +382,7 @@ class CoolRingActivityLR() : LRBaseActivity() {
         val bean = mAudioBeanLR ?: return
         findViewById<TextView>(R.id.tv_load_percent).text = "0%"
         downloadTask?.cancel()
-        downloadTask = DownloadTask(bean.audiourl, ringFile(bean), CoolRingActivityLRDownloadVideo1(this))
+        downloadTask = DownloadTask(bean.audiourl, ringFile(bean), CoolRingActivityLRDownloadListener(this))
         downloadTask!!.start()
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.cytaria.clock.dawdler.R
 import com.cytaria.clock.dawdler.bean.LRColumnListBean
+import com.cytaria.clock.dawdler.lrapi.RING_URL
 import com.cytaria.clock.dawdler.lrapi.RetrofitClientLR
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.launch
@@ -24,7 +25,7 @@ fun CoolRingActivityLR.getDataList() {
                 "ps" to 20,
                 "tc" to UUID.randomUUID().toString().replace("-", "")
             )
-            val client = RetrofitClientLR(4).service
+            val client = RetrofitClientLR(RING_URL).service
             val bean: LRColumnListBean = client.getColumnList(map)
             // The spinner is stopped before the null check, so it also ends when the response has
             // no data.
@@ -40,15 +41,15 @@ fun CoolRingActivityLR.getDataList() {
             else findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
             if (from == 0) {
                 // A fresh load replaces the list, and load-more appends to it.
-                LRColumnList = bean.data as MutableList<LRColumnListBean.Data>
-                LRColumnListAdapter?.setNewInstance(LRColumnList)
+                LRColumnList = bean.data
+                columnListAdapter?.setNewInstance(LRColumnList)
             } else {
-                LRColumnList.addAll(bean.data as MutableList<LRColumnListBean.Data>)
-                LRColumnListAdapter?.setList(LRColumnList)
+                LRColumnList.addAll(bean.data)
+                columnListAdapter?.setList(LRColumnList)
             }
             // Listeners are set again on every load and read LRColumnList at click time, so
             // position indexes the current list.
-            LRColumnListAdapter!!.setOnItemClickListener { adapter, view, position ->
+            columnListAdapter!!.setOnItemClickListener { adapter, view, position ->
                 var item = LRColumnList.get(position);
                 var str = ""
                 // URLs are joined with a trailing "|||". For example, two URLs give "u1|||u2|||",
@@ -64,7 +65,7 @@ fun CoolRingActivityLR.getDataList() {
                 bundel.putString(LRGlobalLR.LR_BSAHE64, Utils.base64Encode(Utils.getJson(item)))
                 Utils.jumpActivity(this@getDataList, CoolVideoPlayerActivityLR::class.java, bundel, false)
             }
-            LRColumnListAdapter!!.setOnItemChildClickListener { adapter, view, position ->
+            columnListAdapter!!.setOnItemChildClickListener { adapter, view, position ->
                 var item = LRColumnList.get(position);
                 var str = ""
                 if (item.ar != null && item.ar!!.size > 0) {

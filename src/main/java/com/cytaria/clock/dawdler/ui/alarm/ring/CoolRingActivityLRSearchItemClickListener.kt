@@ -4,7 +4,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 
-class CoolRingActivityLRSearchItemClickListener(private val owner: SearchListCallback) : OnItemClickListener {
+class CoolRingActivityLRSearchItemClickListener(private val owner: SearchListOwner) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         // A tap on the row that is already playing pauses it. Any other tap starts that row.
         if (owner.activity.isPlaying() && owner.activity.mSearchPosition == i) {
@@ -12,7 +12,7 @@ class CoolRingActivityLRSearchItemClickListener(private val owner: SearchListCal
             for (beanLR in owner.activity.searchListLR) {
                 beanLR.setPlaying(false)
             }
-            owner.activity.LRSearchListAdapter?.notifyDataSetChanged()
+            owner.activity.searchListAdapter?.notifyDataSetChanged()
         } else {
             owner.activity.type = 1
             owner.activity.play(owner.activity.searchListLR[i].audiourl)
@@ -20,12 +20,12 @@ class CoolRingActivityLRSearchItemClickListener(private val owner: SearchListCal
                 // Matched by id, not position, so entries sharing an id all show as playing.
                 beanLR.setPlaying(beanLR.id == owner.activity.searchListLR[i].id)
             }
-            owner.activity.LRSearchListAdapter?.notifyDataSetChanged()
+            owner.activity.searchListAdapter?.notifyDataSetChanged()
             // Clear the column list's flags so only the search list shows a playing item.
             for (beanLR in owner.activity.LRColumnList) {
                 beanLR.setPlaying(false)
             }
-            owner.activity.LRColumnListAdapter?.notifyDataSetChanged()
+            owner.activity.columnListAdapter?.notifyDataSetChanged()
         }
         // Set in both branches so the next tap is compared against this row.
         owner.activity.mSearchPosition = i

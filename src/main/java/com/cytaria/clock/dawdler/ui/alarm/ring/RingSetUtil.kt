@@ -29,15 +29,15 @@ object RingSetUtil {
         try {
             val filePath = u8836u9c45u9f15.貜齇蠶癵鼕蠶籲龘(path)
             // Picks the collection (internal or external volume) from the path.
-            val oldUri = MediaStore.Audio.Media.getContentUriForPath(filePath)
+            val collectionUri = MediaStore.Audio.Media.getContentUriForPath(filePath)
             val file = File(filePath)
             //首先查询数据库是否已经插入过该文件
-            cursor = activity!!.contentResolver.query(oldUri!!, arrayOf(MediaStore.MediaColumns._ID), MediaStore.MediaColumns.DISPLAY_NAME + "=? ",
+            cursor = activity!!.contentResolver.query(collectionUri!!, arrayOf(MediaStore.MediaColumns._ID), MediaStore.MediaColumns.DISPLAY_NAME + "=? ",
                 arrayOf(file.name), null)
             if (cursor != null && cursor.moveToFirst()) {
                 val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
                 // Row URI is the collection URI plus the id, e.g. id 42 gives ".../42".
-                val newUri = Uri.withAppendedPath(oldUri, "" + id)
+                val newUri = Uri.withAppendedPath(collectionUri, "" + id)
                 LRLogUtils.e("ring uri 111$newUri")
                 if (newUri != null){
                     // Both the RingtoneManager default and Settings.System.ALARM_ALERT are
@@ -63,7 +63,7 @@ object RingSetUtil {
                     Toast.makeText(activity, "设置铃声失败！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val newUri = activity.contentResolver.insert(oldUri, values)
+                val newUri = activity.contentResolver.insert(collectionUri, values)
                 LRLogUtils.e("ring uri 222$newUri")
                 if (newUri != null){
                     contentResolver.openOutputStream(newUri)!!.use { out -> file.inputStream().use { it.copyTo(out) } }

@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
  * Handles the storage permission result. A grant starts the download; a refusal shows a dialog
  * that can send the user to system settings.
  */
-class CoolRingActivityLRCheckAndRequestPermission1<T>(
+class CoolRingActivityLRPermissionConsumer(
     private val activity: CoolRingActivityLR,
 ) :
     Consumer<Permission> {

@@ -14,7 +14,7 @@ import com.filedownloader.library.core.task.DownloadListener
  * Every view change is posted through runOnUiThread, so these callbacks may be invoked from any
  * thread.
  */
-class CoolRingActivityLRDownloadVideo1(
+class CoolRingActivityLRDownloadListener(
     private val activity: CoolRingActivityLR,
 ) :
     DownloadListener {
@@ -28,34 +28,34 @@ class CoolRingActivityLRDownloadVideo1(
 
     override fun onCancel(downloadTask: DownloadTask?) {
         LRLogUtils.d("download onCancel")
-        activity.runOnUiThread(Runnable {
+        activity.runOnUiThread {
             activity.findViewById<LinearLayout>(R.id.ll_download).visibility = View.GONE
-        })
+        }
     }
 
     override fun onCompleted(downloadTask: DownloadTask?) {
         LRLogUtils.d("download onCompleted")
 
         // The row is hidden before ringing starts.
-        activity.runOnUiThread(Runnable {
+        activity.runOnUiThread {
             activity.findViewById<LinearLayout>(R.id.ll_download).visibility = View.GONE
             activity.toRing()
-        })
+        }
     }
 
     override fun onDownloading(downloadTask: DownloadTask?) {
         LRLogUtils.d("download onDownloading")
-        activity.runOnUiThread(Runnable {
+        activity.runOnUiThread {
             // toInt drops the fraction, so 42.9 shows "42%". A null task or progress prints
             // "null%".
             activity.findViewById<TextView>(R.id.tv_load_percent).text =
                 "${downloadTask?.progress?.toInt()}%"
-        })
+        }
     }
 
     override fun onError(downloadTask: DownloadTask?, errorCode: Int) {
         LRLogUtils.d("download onError")
-        activity.runOnUiThread(Runnable {
+        activity.runOnUiThread {
             // Connectivity is checked when the failure happens, to choose between a network
             // message and a generic failure. errorCode is not used.
             if (!isInternetAvailable()) {
@@ -64,14 +64,14 @@ class CoolRingActivityLRDownloadVideo1(
                 Toast.makeText(activity, "音频下载失败！", Toast.LENGTH_SHORT).show()
             }
             activity.findViewById<LinearLayout>(R.id.ll_download).visibility = View.GONE
-        })
+        }
     }
 
     override fun onPause(downloadTask: DownloadTask?) {
         LRLogUtils.d("download onPause")
-        activity.runOnUiThread(Runnable {
+        activity.runOnUiThread {
             activity.findViewById<LinearLayout>(R.id.ll_download).visibility = View.GONE
-        })
+        }
     }
 
     /**
@@ -83,9 +83,9 @@ class CoolRingActivityLRDownloadVideo1(
 
     override fun onStart(downloadTask: DownloadTask?) {
         LRLogUtils.d("download onStart")
-        activity.runOnUiThread(Runnable {
+        activity.runOnUiThread {
             activity.findViewById<LinearLayout>(R.id.ll_download).visibility = View.VISIBLE
-        })
+        }
     }
 
 }

@@ -4,4 +4,4 @@ package com.cytaria.clock.dawdler.ui.alarm.ring
  * The search results' row listeners (CoolRingActivityLRSearchItemClickListener,
  * CoolRingActivityLRSearchPlayClickListener): the activity whose results they play and set.
  */
-class SearchListCallback(val activity: CoolRingActivityLR)
+class SearchListOwner(val activity: CoolRingActivityLR)

@@ -3,11 +3,10 @@ package com.cytaria.clock.dawdler.ui.alarm.ring
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.cytaria.clock.dawdler.bean.LRColumnSutBean
 import com.cytaria.clock.dawdler.util.LRLogUtils
 
-class CoolRingActivityLRGetData12(
-    private val outer: CoolRingActivityLRGetData1,
+class CoolRingActivityLRColumnClickListener(
+    private val outer: ColumnListOwner,
 ) :
     OnItemClickListener {
     override fun onItemClick(
@@ -16,7 +15,7 @@ class CoolRingActivityLRGetData12(
         position: Int
     ) {
         // The clicked position indexes cloumnSub directly.
-        var col = outer.activity.cloumnSub!![position] as LRColumnSutBean.Data.Col
+        var col = outer.activity.cloumnSub!![position]
         outer.activity.subId = col.id
         // Every entry whose id equals the clicked id is marked selected, and all others are
         // cleared.
@@ -27,6 +26,6 @@ class CoolRingActivityLRGetData12(
         outer.activity.from = 0
         LRLogUtils.d("subid click " + outer.activity.subId)
         outer.activity.toRefreshGetData()
-        outer. activity.LRColumnSubAdapter?.notifyDataSetChanged()
+        outer.activity.columnSubAdapter?.notifyDataSetChanged()
     }
 }

@@ -4,4 +4,4 @@ package com.cytaria.clock.dawdler.ui.alarm.ring
  * The hot words that CoolRingActivityLRRmssListLoader shows as tags: the activity a tapped word
  * (RmssSearchClickListener) searches on.
  */
-class RmssListTask(val activity: CoolRingActivityLR)
+class RmssListOwner(val activity: CoolRingActivityLR)
