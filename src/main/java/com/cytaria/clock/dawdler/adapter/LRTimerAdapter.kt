@@ -10,12 +10,12 @@ class LRTimerAdapter : BaseQuickAdapter<Timer, BaseViewHolder>(R.layout.item_tim
 
     private var isEdit = false
     private var mLinstener: Linstener? = null
-    fun setDeleteListener(onClickListener: Linstener?) {
-        mLinstener = onClickListener
+    fun setDeleteListener(listener: Linstener?) {
+        mLinstener = listener
     }
 
-    fun setEditTimer(boolean: Boolean) {
-        isEdit = boolean
+    fun setEditTimer(editing: Boolean) {
+        isEdit = editing
         notifyDataSetChanged()
     }
 

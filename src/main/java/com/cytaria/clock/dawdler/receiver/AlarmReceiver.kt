@@ -6,16 +6,17 @@ import android.content.Context
 import android.content.Intent
 
 import com.cytaria.clock.dawdler.ui.alarm.alarmclock.ReminderActivityLR
+import com.cytaria.clock.dawdler.ui.alarm.util.Config
 
 class AlarmReceiver : BroadcastReceiver() {
     @SuppressLint("NewApi")
     override fun onReceive(context: Context, intent: Intent) {
         // A missing extra yields -1, which is forwarded unchanged.
-        val alarmId = intent.getIntExtra("alarm_id", -1)
+        val alarmId = intent.getIntExtra(Config.ALARM_ID, -1)
         val i = Intent(context, ReminderActivityLR::class.java)
         // The context here is not an activity, so starting one requires NEW_TASK.
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        i.putExtra("alarm_id", alarmId)
+        i.putExtra(Config.ALARM_ID, alarmId)
         context.startActivity(i)
     }
 }

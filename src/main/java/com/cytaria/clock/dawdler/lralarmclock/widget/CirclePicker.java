@@ -158,7 +158,7 @@ public class CirclePicker extends View {
                         float negDy = -dy;
                         /* 新坐标点到过原点的垂直线的距离 */
                         double d2 = (dx * x + y * negDy + (-dx * centerX - centerY * negDy)) / Math.sqrt(dxSquare + negDy * negDy);
-                        double moveDegree = Math.toDegrees(Math.atan2((d1),(d2) )); /* 移动的角度 （顺时针）*/ /* 默认 -180~180 */
+                        double moveDegree = Math.toDegrees(Math.atan2(d1, d2)); /* 移动的角度 （顺时针）*/ /* 默认 -180~180 */
 
 
                         // floor rounds down, so -0.3 becomes -1.
@@ -300,9 +300,7 @@ public class CirclePicker extends View {
     }
 
     public void resetTrack() {
-        double cos = Math.cos(Math.toRadians(0));
-
-        setTrackPosition(cos);
+        setTrackPosition(Math.cos(Math.toRadians(0)));
     }
 
     public final void initAttrs(AttributeSet attrs, int defStyleAttr) {
@@ -310,17 +308,17 @@ public class CirclePicker extends View {
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.Circle_Picker, defStyleAttr, 0);
 
         //时间
-        maxDegree = array.getInt(0, 720);
+        maxDegree = array.getInt(R.styleable.Circle_Picker_max_degree, 720);
         // 初始显示时间
-        endDegree = array.getFloat(2, 45);
+        endDegree = array.getFloat(R.styleable.Circle_Picker_end_degree, 45);
 
-        scrollBtnEnabled = array.getBoolean(6, false);
-        autoPlay = array.getBoolean(5, true); /* 是否打开按钮动画旋转效果 */
-        strokeWidth = array.getInt(4, 10);
+        scrollBtnEnabled = array.getBoolean(R.styleable.Circle_Picker_scroll_enabled, false);
+        autoPlay = array.getBoolean(R.styleable.Circle_Picker_auto_play, true); /* 是否打开按钮动画旋转效果 */
+        strokeWidth = array.getInt(R.styleable.Circle_Picker_stroke_width, 10);
         /* 处理属性 */
         if (endDegree > maxDegree) endDegree = endDegree % maxDegree;/* 保证endDegree不超过maxDegree */
         /* 读取资源 */
-        int id = array.getResourceId(1, R.mipmap.btn_touch_out);
+        int id = array.getResourceId(R.styleable.Circle_Picker_btn_img, R.mipmap.btn_touch_out);
         btnBitmap = BitmapFactory.decodeResource(getResources(), id);
         bitmapSize = Math.max(btnBitmap.getWidth(), btnBitmap.getHeight());
 
@@ -360,10 +358,10 @@ public class CirclePicker extends View {
                 float animatedValue = (float) animation.getAnimatedValue();
                 // Alpha fades from 100 to 0 every second and repeats, starting at btnPaint's
                 // initial alpha.
-                int pa = 100 - (int) (animatedValue * 100);
+                int alpha = 100 - (int) (animatedValue * 100);
 
 
-                CirclePicker.this.btnPaint.setARGB(pa, 255, 255, 255);
+                CirclePicker.this.btnPaint.setARGB(alpha, 255, 255, 255);
                 CirclePicker.this.invalidate();
             }
         });

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 class TimerFragmentLR : LRBaseFragment() {
     private var mTimerPopupWindow: CommonPoPWindow? = null
 
-    var  LRTimerAdapter: LRTimerAdapter? = null
+    var timerAdapter: LRTimerAdapter? = null
 
     private var minute = 0
     private var second = 0
@@ -73,13 +73,13 @@ class TimerFragmentLR : LRBaseFragment() {
                 rl_bj_or_zdy.visibility = View.GONE
                 ll_zdy.visibility = View.VISIBLE
                 bt_start.visibility = View.GONE
-                var i = if (Config.timerRead) 0 else 1
-                var j = if (Config.timerRun) 0 else 1
+                var readPresetCount = if (Config.timerRead) 0 else 1
+                var runPresetCount = if (Config.timerRun) 0 else 1
 
                 // The suffix counts stored timers minus each built-in entry ("阅读" id 1, "跑步" id 2)
                 // not yet flagged as deleted, so built-ins do not raise the number. With both
-                // built-ins present among 5 stored timers, i = j = 1 and the hint is "计时器4".
-                timerLabel = "计时器" + (TimerLableUtils.timerList.size-i-j + 1)
+                // built-ins present among 5 stored timers, each count is 1 and the hint is "计时器4".
+                timerLabel = "计时器" + (TimerLableUtils.timerList.size-readPresetCount-runPresetCount + 1)
                 et_name.hint = timerLabel
             }
         })
@@ -129,10 +129,8 @@ class TimerFragmentLR : LRBaseFragment() {
                     .also {
                         it.setOnSelectButtonListener(object :
                             LRTimeSelectMinuteDialog.OnSelectButtonListener {
-                            override fun sure(minute: Int) {
-                                // The value is a total in seconds despite the parameter name. 90
-                                // becomes 1 min 30 s.
-                                initAngle(minute / 60, minute % 60)
+                            override fun sure(seconds: Int) {
+                                initAngle(seconds / 60, seconds % 60)
                             }
                         })
                         it.show()
@@ -196,16 +194,16 @@ class TimerFragmentLR : LRBaseFragment() {
         })
 
         et_name.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Clearing the field falls back to the generated "计时器N" name shown as its hint,
                 // not a blank label.
-                timerLabel = if ((p0?.length ?: 0) > 0) p0.toString() else et_name.hint.toString()
+                timerLabel = if ((s?.length ?: 0) > 0) s.toString() else et_name.hint.toString()
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
         initTimerPopuWindow()
@@ -234,24 +232,24 @@ class TimerFragmentLR : LRBaseFragment() {
         } else {
             tv_pop_edit?.visibility = View.VISIBLE
             tv_pop_edit?.text = "编辑"
-            LRTimerAdapter?.setEditTimer(false)
+            timerAdapter?.setEditTimer(false)
             isEdit = true
         }
         // Sorting happens after trimming, so the 16 entries are chosen by stored order, not by
         // sort order.
         Collections.sort(timerList, TimerComparator())
-        LRTimerAdapter?.setNewInstance(timerList)
-        LRTimerAdapter?.notifyDataSetChanged()
+        timerAdapter?.setNewInstance(timerList)
+        timerAdapter?.notifyDataSetChanged()
         // Positions index timerList, the list handed to the adapter, so clicks and deletes must
         // keep the two in step.
-        LRTimerAdapter?.setOnItemClickListener { adapter, view, position ->
+        timerAdapter?.setOnItemClickListener { adapter, view, position ->
             mTimerPopupWindow?.dismiss()
             // timerTime is in seconds. 1800 sets 30 min 0 s.
             val timerTime = timerList[position].timerTime
             initAngle(timerTime / 60, timerTime % 60)
             toPlayOrPause()
         }
-        LRTimerAdapter?.setDeleteListener(object : LRTimerAdapter.Linstener{
+        timerAdapter?.setDeleteListener(object : LRTimerAdapter.Linstener{
             override fun onClick(pos: Int) {
                 // Deleting a built-in sets its Config flag so that addTimerAdapter does not insert
                 // it again.
@@ -269,7 +267,7 @@ class TimerFragmentLR : LRBaseFragment() {
                 } else {
                     tv_pop_edit?.visibility = View.VISIBLE
                 }
-                LRTimerAdapter?.notifyDataSetChanged()
+                timerAdapter?.notifyDataSetChanged()
             }
 
         })
@@ -277,8 +275,8 @@ class TimerFragmentLR : LRBaseFragment() {
     }
 
     fun initAngle(min: Int, second: Int) {
-        // Each call sets the dial and replaces the change listener. The listener writes the chosen
-        // time back to minute, second and Config.timerSeconds.
+        // Each call sets the dial; only the first call sets the change listener. The listener
+        // writes the chosen time back to minute, second and Config.timerSeconds.
         timer.setInitialTime(TimeUtils.getMinuteFloatAngle(min, second))
         timer.setOnTimerChangeListener(object : CountdownAdapter() {
 
@@ -286,8 +284,8 @@ class TimerFragmentLR : LRBaseFragment() {
                 initTime(value)
             }
 
-            override fun endTimeChanged(pFloatAngle: Float) {
-                initTime(pFloatAngle, false)
+            override fun endTimeChanged(angle: Float) {
+                initTime(angle, false)
             }
 
             override fun eventCancel() {
@@ -338,18 +336,18 @@ class TimerFragmentLR : LRBaseFragment() {
                             }
                         }
                         rcv_timer_list?.layoutManager = mLayoutManager
-                        LRTimerAdapter =
+                        timerAdapter =
                             LRTimerAdapter()
                         rcv_timer_list?.adapter =
-                            LRTimerAdapter
+                            timerAdapter
                         tv_pop_edit?.setOnClickListener {
                             // isEdit true means delete mode is currently off.
                             if (isEdit) {
                                 tv_pop_edit?.text = "取消"
-                                LRTimerAdapter?.setEditTimer(true)
+                                timerAdapter?.setEditTimer(true)
                             } else {
                                 tv_pop_edit?.text = "编辑"
-                                LRTimerAdapter?.setEditTimer(false)
+                                timerAdapter?.setEditTimer(false)
                             }
                             isEdit = !isEdit
                         }
@@ -377,8 +375,7 @@ class TimerFragmentLR : LRBaseFragment() {
 
     private fun stopTimer() {
         EventBus.getDefault().post(TimerState.Idle)
-        // 9999 is the id passed to Config.hideNotification when the timer stops.
-        Config.hideNotification(9999)
+        Config.hideNotification(Config.TIMER_NOTIF_ID)
 
     }
 

@@ -256,7 +256,7 @@ object Config {
         val manager = LRMyApplication.CONTEXT.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // Returns an empty string when no alarm clock is registered with the system.
         return manager.nextAlarmClock?.run {
-            val md = this.triggerTime
+            val triggerMillis = this.triggerTime
             val calendar = Calendar.getInstance()
             val tz: TimeZone = TimeZone.getDefault()
             val inDaylightTime = tz.inDaylightTime(Date())
@@ -264,11 +264,11 @@ object Config {
             if (inDaylightTime) {
                 offset += TimeZone.getDefault().dstSavings
             }
-            calendar.timeInMillis = md
+            calendar.timeInMillis = triggerMillis
             // Calendar.DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7. Adding 5 mod 7 maps
             // Monday to 0 and Sunday to 6 for weekDays. The trigger time is UTC millis, so the raw
             // offset plus any current DST saving is added to get local wall-clock seconds.
-            return "${weekDays[(calendar[Calendar.DAY_OF_WEEK] + 5) % 7]} ${TimeUtils.getFormattedTime(((md + offset) / 1000).toInt())}"
+            return "${weekDays[(calendar[Calendar.DAY_OF_WEEK] + 5) % 7]} ${TimeUtils.getFormattedTime(((triggerMillis + offset) / 1000).toInt())}"
         } ?: ""
     }
 
@@ -415,14 +415,14 @@ object Config {
 
     fun scheduleNextAlarm(alarm: Alarm, showToast: Boolean): String {
         val calendar = Calendar.getInstance().apply { firstDayOfWeek = Calendar.MONDAY }
-        var alarmDayMinutes: Int
+        var minutesUntilAlarm: Int
         val currentDayMinutes = getCurrentDayMinutes()
         if (alarm.days == TODAY_BIT) {
-            alarmDayMinutes = alarm.timeInMinutes - currentDayMinutes
+            minutesUntilAlarm = alarm.timeInMinutes - currentDayMinutes
             // Subtracting the current second makes the alarm fire at the start of its minute. Now
             // 08:15:20 with an alarm at 08:30 gives 15*60 - 20 = 880 s.
-            setupAlarmClock(alarm, alarmDayMinutes * 60 - calendar[Calendar.SECOND])
-            val timeLeft = formatMinutesToTimeString(alarmDayMinutes)
+            setupAlarmClock(alarm, minutesUntilAlarm * 60 - calendar[Calendar.SECOND])
+            val timeLeft = formatMinutesToTimeString(minutesUntilAlarm)
             if (showToast) {
                 Toast.makeText(
                     LRMyApplication.CONTEXT,
@@ -433,10 +433,10 @@ object Config {
             return timeLeft
         } else if (alarm.days == TOMORROW_BIT) {
             // Adds a full day, so 07:00 set at 22:00 gives 420 - 1320 + 1440 = 540 minutes.
-            alarmDayMinutes =
+            minutesUntilAlarm =
                 alarm.timeInMinutes - currentDayMinutes + DAY_MINUTES
-            setupAlarmClock(alarm, alarmDayMinutes * 60 - calendar[Calendar.SECOND])
-            val timeLeft = formatMinutesToTimeString(alarmDayMinutes)
+            setupAlarmClock(alarm, minutesUntilAlarm * 60 - calendar[Calendar.SECOND])
+            val timeLeft = formatMinutesToTimeString(minutesUntilAlarm)
             if (showToast) {
                 Toast.makeText(
                     LRMyApplication.CONTEXT,
@@ -454,10 +454,10 @@ object Config {
                 // Today (i = 0) counts only if the alarm time is still ahead. Later days accept
                 // any time.
                 if ((alarm.days and 2.0.pow(day.toDouble()).toInt() != 0) && (alarm.timeInMinutes > currentDayMinutes || i > 0)) {
-                    alarmDayMinutes =
+                    minutesUntilAlarm =
                         alarm.timeInMinutes - currentDayMinutes + i * DAY_MINUTES
-                    setupAlarmClock(alarm, alarmDayMinutes * 60 - calendar[Calendar.SECOND])
-                    val timeLeft = formatMinutesToTimeString(alarmDayMinutes)
+                    setupAlarmClock(alarm, minutesUntilAlarm * 60 - calendar[Calendar.SECOND])
+                    val timeLeft = formatMinutesToTimeString(minutesUntilAlarm)
                     if (showToast) {
                         Toast.makeText(
                             LRMyApplication.CONTEXT,

@@ -77,7 +77,7 @@ object RingUtil {
         }
     }
 
-    fun play(uri:String?,l: MediaPlayer.OnCompletionListener? = null,usage: Int = AudioAttributes.USAGE_MEDIA){
+    fun play(uri:String?,onCompletion: MediaPlayer.OnCompletionListener? = null,usage: Int = AudioAttributes.USAGE_MEDIA){
         try {
             // reset() returns the player to idle, so setDataSource is allowed after a previous
             // play or stop.
@@ -92,7 +92,7 @@ object RingUtil {
             mMideaPlayer.prepareAsync()
             isPreparing = true
             mMideaPlayer.setOnPreparedListener(mPreparedListener)
-            mMideaPlayer.setOnCompletionListener(l)
+            mMideaPlayer.setOnCompletionListener(onCompletion)
         }catch (e:IOException){
             e.printStackTrace()
         }

@@ -21,18 +21,18 @@ object TimeUtils {
      * 720 degrees span 24 hours, which is two dial turns. For example, 6:00 is 360 minutes, giving
      * 180°.
      */
-    fun getFloatAngle(hour1: Int, minute1: Int): Float {
-        val allMinute = hour1 * 60 + minute1
+    fun getFloatAngle(hour: Int, minute: Int): Float {
+        val allMinute = hour * 60 + minute
         return (allMinute/24.0/60.0 * 720).toFloat()
     }
 
 
     /**
-     * Total minutes divided by 10 gives degrees, e.g. 1:30 → 90 minutes → 9°.
+     * Total seconds divided by 10 gives degrees, e.g. 1:30 → 90 seconds → 9°.
      */
-    fun getMinuteFloatAngle(hour1:Int, minute1:Int):Float{
-        val allMinute = hour1 * 60 + minute1
-        return (allMinute/60.0/60.0 * 360).toFloat()
+    fun getMinuteFloatAngle(minutes:Int, seconds:Int):Float{
+        val totalSeconds = minutes * 60 + seconds
+        return (totalSeconds/60.0/60.0 * 360).toFloat()
     }
 
     /**
@@ -50,12 +50,11 @@ object TimeUtils {
         )
         // Hundredths of a second.
         val ms = (millis % 1000)/10
-        val formatStr =  if (hour > 0){
+        return if (hour > 0){
             String.format("%02d:%02d:%02d.%02d",hour,minute,second,ms)
         }else{
             String.format("%02d:%02d.%02d",minute,second,ms)
         }
-        return formatStr
     }
 
     /**
@@ -117,7 +116,7 @@ object TimeUtils {
 
     fun getFormattedTime(secondsTimes: Int):String{
         // Hours wrap at 24, so only the time of day remains, e.g. 3723 → "01:02".
-        val hours = secondsTimes / 3600 % 24
+        val hours = secondsTimes / Config.HOUR_SECONDS % 24
 
         val minutes = secondsTimes / 60 % 60
 
@@ -129,21 +128,19 @@ object TimeUtils {
         val isDaylightTime: Boolean = TimeZone.getTimeZone(zone).inDaylightTime(Date())
         var gmtOffset: Int = startCal.timeZone.rawOffset
         if (isDaylightTime) gmtOffset += TimeZone.getTimeZone(zone).dstSavings
-        val tIIme =((startCal.timeInMillis + gmtOffset) / 1000).toInt()
-
-        return tIIme
+        return ((startCal.timeInMillis + gmtOffset) / 1000).toInt()
     }
 
     fun getFormattedDate(zone: String):String{
         val todaySeconds = getPassedSeconds()
         val zoneSeconds = getZoneSeconds(zone)
         // Days since the epoch on each wall clock, so the comparison holds across the week's end.
-        val timeZoneDay = zoneSeconds / 86400
-        val todayDay = todaySeconds / 86400
+        val timeZoneDay = zoneSeconds / Config.DAY_SECONDS
+        val todayDay = todaySeconds / Config.DAY_SECONDS
 
         // Hour gap between the two wall clocks, always non-negative and below 24. The sign comes
         // from the branches below.
-        val hourDiff = (abs(zoneSeconds - todaySeconds)) / 3600 % 24
+        val hourDiff = (abs(zoneSeconds - todaySeconds)) / Config.HOUR_SECONDS % 24
         return if (timeZoneDay < todayDay) {
             "昨天-比我们慢${hourDiff}小时"
         } else if (timeZoneDay == todayDay) {

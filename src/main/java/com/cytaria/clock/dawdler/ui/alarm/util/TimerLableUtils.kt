@@ -11,10 +11,10 @@ object TimerLableUtils {
     @JvmStatic
     val timerList: ArrayList<Timer>
         get() {
-            val string = LRMmkvUtil.getString("ddnz_timer")
+            val json = LRMmkvUtil.getString("ddnz_timer")
             // Nothing saved yet, or the list was cleared or emptied, so return a new empty list
             // instead of parsing.
-            if (TextUtils.isEmpty(string)) {
+            if (TextUtils.isEmpty(json)) {
                 return ArrayList()
             }
             val listType = object : TypeToken<List<Timer>>() {
@@ -22,15 +22,15 @@ object TimerLableUtils {
             }.type
             // Every read parses a fresh list, so changes to it are kept only after setTimerList
             // stores it back.
-            return Gson().fromJson(string, listType)
+            return Gson().fromJson(json, listType)
         }
 
-    private fun setTimerList(alarmList: MutableList<Timer>) {
-        if (alarmList.isEmpty()) {
+    private fun setTimerList(timers: MutableList<Timer>) {
+        if (timers.isEmpty()) {
             LRMmkvUtil.set("ddnz_timer", "")
             return
         }
-        LRMmkvUtil.set("ddnz_timer", Gson().toJson(alarmList))
+        LRMmkvUtil.set("ddnz_timer", Gson().toJson(timers))
     }
 
     fun clearTimer() {
@@ -38,8 +38,8 @@ object TimerLableUtils {
     }
 
     fun deleteTimerList(id: Int) {
-        val alarmList: MutableList<Timer> = timerList
-        val iterator = alarmList.iterator()
+        val timers: MutableList<Timer> = timerList
+        val iterator = timers.iterator()
         while (iterator.hasNext()) {
             // Removes every timer with this id, including duplicates.
             if (iterator.next().id == id) {
@@ -47,12 +47,11 @@ object TimerLableUtils {
             }
         }
 
-         setTimerList(alarmList)
+         setTimerList(timers)
     }
 
     fun getTimerWithId(id: Int): Timer? {
-        val alClockWithIdList: MutableList<Timer> = timerList
-        for (timer in alClockWithIdList) {
+        for (timer in timerList) {
             if (timer.id == id) return timer
         }
         return null
@@ -63,15 +62,15 @@ object TimerLableUtils {
      * end.
      */
     fun insertTimer(item: Timer) {
-        val alarmList = timerList
-        val iterator = alarmList.iterator()
+        val timers = timerList
+        val iterator = timers.iterator()
         while (iterator.hasNext()) {
             if (iterator.next().id == item.id) {
                 iterator.remove()
             }
         }
-        alarmList.add(item)
-        setTimerList(alarmList)
+        timers.add(item)
+        setTimerList(timers)
     }
 
 }
