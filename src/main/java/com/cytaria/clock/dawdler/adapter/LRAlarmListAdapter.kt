@@ -26,7 +26,7 @@ class LRAlarmListAdapter(val toggleAlarmInterface: ToggleAlarmInterface) :
         // 01:30.
         val hours = (item.timeInMinutes * 60) / 3600 % 24
         val minute = (item.timeInMinutes * 60) / 60 % 60
-        (holder.getView<CirclePicker>(R.id.circlePicker)).setInitialTime(
+        holder.getView<CirclePicker>(R.id.circlePicker).setInitialTime(
             TimeUtils.getFloatAngle(
                 hours,
                 minute
@@ -42,7 +42,7 @@ class LRAlarmListAdapter(val toggleAlarmInterface: ToggleAlarmInterface) :
             holder.setTextColor(R.id.tv_ring_time, Color.parseColor("#D1D1D1"))
             // With days == -1, a time at or before the current minute of the day shows the
             // already-rang text instead of a countdown.
-            if (item.days == -1) {
+            if (item.days == Config.TODAY_BIT) {
                 if (item.timeInMinutes <= Config.getCurrentDayMinutes()) {
                     holder.setText(R.id.tv_ring_time, "已经响铃")
                 } else {
@@ -73,13 +73,13 @@ class LRAlarmListAdapter(val toggleAlarmInterface: ToggleAlarmInterface) :
             if (item.days > 0) {
                 toggleAlarmInterface.alarmToggled(item)
             } else {
-                if (item.days == -1) {
+                if (item.days == Config.TODAY_BIT) {
                     if (item.timeInMinutes <= Config.getCurrentDayMinutes()) {
-                        item.days = -2
+                        item.days = Config.TOMORROW_BIT
                     }
                     AlarmClockUtils.updateAlarm(item)
                     toggleAlarmInterface.alarmToggled(item)
-                } else if (item.days == -2) {
+                } else if (item.days == Config.TOMORROW_BIT) {
                     toggleAlarmInterface.alarmToggled(item)
                 }else{
                     if (checkBox.isChecked) {

@@ -35,7 +35,7 @@ class LRTimeZonesAdapter : BaseQuickAdapter<CityItem, BaseViewHolder>(R.layout.i
         // The dial moves only for an "HH:mm" shaped time. toInt throws if either part is not
         // numeric.
         if (times.size == 2) {
-            (holder.getView<CirclePicker>(R.id.circlePicker)).setInitialTime(
+            holder.getView<CirclePicker>(R.id.circlePicker).setInitialTime(
                 TimeUtils.getFloatAngle(
                     times[0].toInt(),
                     times[1].toInt()

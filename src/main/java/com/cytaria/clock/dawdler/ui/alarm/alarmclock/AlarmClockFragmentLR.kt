@@ -33,7 +33,7 @@ class AlarmClockFragmentLR : LRBaseFragment(), ToggleAlarmInterface,
 
 
     private var alarms = arrayListOf<Alarm>()
-    private var LRAlarmListAdapter: LRAlarmListAdapter? = null
+    private var alarmListAdapter: LRAlarmListAdapter? = null
 
     private var alarm: Alarm? = null
 
@@ -60,8 +60,8 @@ class AlarmClockFragmentLR : LRBaseFragment(), ToggleAlarmInterface,
     override fun initJkView() {
         requireView().findViewById<RecyclerView>(R.id.rcv_alarm_list).layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        LRAlarmListAdapter = LRAlarmListAdapter(this)
-        requireView().findViewById<RecyclerView>(R.id.rcv_alarm_list).adapter = LRAlarmListAdapter
+        alarmListAdapter = LRAlarmListAdapter(this)
+        requireView().findViewById<RecyclerView>(R.id.rcv_alarm_list).adapter = alarmListAdapter
 
         LRRxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.bt_alarm), object : LRRxUtils.OnEvent {
             override fun onEventClick() {
@@ -90,7 +90,7 @@ class AlarmClockFragmentLR : LRBaseFragment(), ToggleAlarmInterface,
             // passed today are switched off and saved.
             if (Config.getNextAlarm().isEmpty()) {
                 for (a in alarms)
-                    if (a.days == -1 && a.isEnabled && a.timeInMinutes <= Config
+                    if (a.days == Config.TODAY_BIT && a.isEnabled && a.timeInMinutes <= Config
                             .getCurrentDayMinutes()
                     ) {
                         a.isEnabled = false
@@ -98,11 +98,11 @@ class AlarmClockFragmentLR : LRBaseFragment(), ToggleAlarmInterface,
                     }
             }
 
-            LRAlarmListAdapter?.setNewInstance(alarms)
-            LRAlarmListAdapter?.notifyDataSetChanged()
+            alarmListAdapter?.setNewInstance(alarms)
+            alarmListAdapter?.notifyDataSetChanged()
             // The listener is set again on each refresh and indexes the same alarms list that was
             // given to the adapter.
-            LRAlarmListAdapter?.setOnItemClickListener { _, _, position ->
+            alarmListAdapter?.setOnItemClickListener { _, _, position ->
                 alarm = alarms[position]
                 toEditAlarm()
             }
@@ -146,7 +146,7 @@ class AlarmClockFragmentLR : LRBaseFragment(), ToggleAlarmInterface,
     override fun alarmToggled(alarm: Alarm) {
         AlarmClockUtils.updateAlarm(alarm)
         checkAlarmState(alarm)
-        LRAlarmListAdapter?.notifyDataSetChanged()
+        alarmListAdapter?.notifyDataSetChanged()
 
     }
 
@@ -155,7 +155,7 @@ class AlarmClockFragmentLR : LRBaseFragment(), ToggleAlarmInterface,
         // Redraws once every 60 ticks. For example, a seed of 125 first redraws at 180, which is
         // 55 seconds later.
         if (passedSeconds % 60 == 0) {
-            LRAlarmListAdapter?.notifyDataSetChanged()
+            alarmListAdapter?.notifyDataSetChanged()
         }
         // Reposts itself every second until onDestroyView removes the callbacks.
         updateHandler.postDelayed({
@@ -181,8 +181,6 @@ class AlarmClockFragmentLR : LRBaseFragment(), ToggleAlarmInterface,
                 alarm!!.isEnabled = false
                 setupAlarms()
                 checkAlarmState(alarm!!)
-            }
-            else -> {
             }
         }
     }

@@ -106,21 +106,21 @@ class FirstAddAlarmActivityLR : LRBaseActivity() {
         Log.e("alarm day", weekDays.toString())
         for (day in days) {
             // 2^day as an Int gives the bit for this day: 1, 2, 4, ..., 64 for days 0 to 6.
-            val intValue = 2.0.pow(day.toDouble()).toInt()
-            Log.e("alarm pow", intValue.toString())
+            val dayBit = 2.0.pow(day.toDouble()).toInt()
+            Log.e("alarm pow", dayBit.toString())
             val dayText = layoutInflater.inflate(
                     R.layout.item_day_text, edit_alarm_days_holder, false) as TextView
             Log.e("alarm dayText", weekDays.get(day))
             dayText.text = weekDays.get(day)
             // Day i maps to bit 1 shl i, so day 3 tests bit 8. Zero and the negative one-off
             // markers count as no day checked.
-            val checked = if (alarm.days > 0) (alarm.days and intValue) != 0 else false
+            val checked = if (alarm.days > 0) (alarm.days and dayBit) != 0 else false
             Log.e("alarm check", checked.toString())
             dayText.background = Config.getProperDayDrawable(this, checked)
             dayText.setTextColor(resources.getColor(if (checked) R.color.white else R.color.color_3d3d3d))
             dayText.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    val isOff: Boolean
+                    val turnOn: Boolean
                     // A negative value is a one-off marker (-1 or -2), not a bit mask. Reset it to
                     // 0 first so the add and remove bit operations start from an empty set.
                     if (alarm.days < 0) {
@@ -128,13 +128,13 @@ class FirstAddAlarmActivityLR : LRBaseActivity() {
                     }
                     // The bit is clear, so this click turns the day on. The new state also picks
                     // the background and text colour below.
-                    isOff = (alarm.days and intValue) == 0
-                    alarm.days = if (isOff)
-                        Config.addBit(alarm.days, intValue)
+                    turnOn = (alarm.days and dayBit) == 0
+                    alarm.days = if (turnOn)
+                        Config.addBit(alarm.days, dayBit)
                     else
-                        Config.removeBit(alarm.days, intValue)
-                    dayText.background = Config.getProperDayDrawable(this@FirstAddAlarmActivityLR, isOff)
-                    dayText.setTextColor(resources.getColor(if (isOff) R.color.white else R.color.color_3d3d3d))
+                        Config.removeBit(alarm.days, dayBit)
+                    dayText.background = Config.getProperDayDrawable(this@FirstAddAlarmActivityLR, turnOn)
+                    dayText.setTextColor(resources.getColor(if (turnOn) R.color.white else R.color.color_3d3d3d))
                 }
             })
             edit_alarm_days_holder.addView(dayText)
@@ -162,7 +162,7 @@ class FirstAddAlarmActivityLR : LRBaseActivity() {
         // unchecked as well as a leftover marker.
         if (alarm.days <= 0) {
             // No weekday chosen: -1 if the time is still ahead today, otherwise -2
-            alarm.days = if (alarm.timeInMinutes > Config.getCurrentDayMinutes()) -1 else -2
+            alarm.days = if (alarm.timeInMinutes > Config.getCurrentDayMinutes()) Config.TODAY_BIT else Config.TOMORROW_BIT
         }
         // The id and last config are stored before the insert, so they hold this alarm at the
         // moment it is written.

@@ -25,58 +25,58 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import org.jetbrains.anko.internals.AnkoInternals
 
 class NavigationViewFragmentLR() : LRBaseFragment() {
-    var LRMenuAdapter: LRMenuAdapter? = null
+    var menuAdapter: LRMenuAdapter? = null
     override fun setJkLayoutResId(): Int = R.layout.fragment_navigation_menu
 
     override fun initJkData() {
         // The order of these entries fixes their positions, and the click handler below picks an
         // action by position, so reordering or inserting here means renumbering the when branches.
-        var roomMoney = ArrayList<Menu>()
-        roomMoney.add(
+        var menuItems = ArrayList<Menu>()
+        menuItems.add(
             Menu(
                 "闹钟主题", R.mipmap.alarm_theme
             )
         )
-        roomMoney.add(
+        menuItems.add(
             Menu(
                 "权限设置", R.mipmap.permission_settings
             )
         )
-        roomMoney.add(
+        menuItems.add(
             Menu(
                 "耳机勿扰", R.mipmap.mic_macth
             )
         )
-        roomMoney.add(
+        menuItems.add(
             Menu(
                 "炫酷铃声", R.mipmap.cool_ring
             )
         )
-        roomMoney.add(
+        menuItems.add(
             Menu(
                 "意见反馈", R.mipmap.feedback
             )
         )
-        roomMoney.add(
+        menuItems.add(
             Menu(
                 "隐私政策", R.mipmap.privacy_strategy
             )
         )
-        roomMoney.add(
+        menuItems.add(
             Menu(
                 "用户协议", R.mipmap.user_argument
             )
         )
-        roomMoney.add(
+        menuItems.add(
             Menu(
                 "关于我们", R.mipmap.about_us
             )
         )
-        // LRMenuAdapter is only assigned in initJkView, so while it is still null these safe calls
+        // menuAdapter is only assigned in initJkView, so while it is still null these safe calls
         // do nothing and the menu stays empty.
-        LRMenuAdapter?.setNewInstance(roomMoney)
+        menuAdapter?.setNewInstance(menuItems)
 
-        LRMenuAdapter?.setOnItemClickListener(object : OnItemClickListener {
+        menuAdapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Positions 0 to 7 match the insertion order above. Any other position falls
                 // through with no action.
@@ -158,8 +158,8 @@ class NavigationViewFragmentLR() : LRBaseFragment() {
         view!!.findViewById<RecyclerView>(R.id.rcv_menu).layoutManager = LinearLayoutManager(activity!!, RecyclerView.VERTICAL, false)
         // A fresh adapter is created on each call, replacing the previous one and whatever list it
         // held.
-        LRMenuAdapter = LRMenuAdapter()
-        view!!.findViewById<RecyclerView>(R.id.rcv_menu).adapter = LRMenuAdapter
+        menuAdapter = LRMenuAdapter()
+        view!!.findViewById<RecyclerView>(R.id.rcv_menu).adapter = menuAdapter
 
     }
 

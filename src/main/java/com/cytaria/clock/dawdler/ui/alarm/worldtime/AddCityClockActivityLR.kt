@@ -99,22 +99,22 @@ class AddCityClockActivityLR : LRBaseActivity(), TextWatcher {
                     // row that was tapped. The filtered list is used only while it has entries.
                     // Otherwise contactList is used, which matches the adapter set when search
                     // mode opens.
-                    var _list: List<CityItem>?
+                    var shownList: List<CityItem>?
                     if (inSearchMode) {
                         if ((filterList?.size ?: 0) > 0) {
-                            _list = filterList;
+                            shownList = filterList
                         } else {
-                            _list = contactList
+                            shownList = contactList
                         }
                     } else {
-                        _list = contactList
+                        shownList = contactList
                     }
                     var cityList = ZonesTimeUtils.getCityList()
                     // Tapping a city that is already added does nothing and keeps the screen open.
-                    if (cityList.contains(_list!![position])) {
+                    if (cityList.contains(shownList!![position])) {
                         return
                     }
-                    ZonesTimeUtils.insertCity(_list[position])
+                    ZonesTimeUtils.insertCity(shownList[position])
                     // RESULT_OK is set only after a city was inserted.
                     setResult(Activity.RESULT_OK)
                     finish()
@@ -144,31 +144,8 @@ class AddCityClockActivityLR : LRBaseActivity(), TextWatcher {
         // Get search string
         var str = queryEt.text.toString()
         // Strip leading and trailing whitespace
-        var st = 0
-        var et = str.length - 1
-        var searching = true
-        // Characters at or below ' ' (space and control characters) count as whitespace. For
-        // example, "  ab " gives st=2 and et=3, so the search string is "ab". An empty or
-        // all-blank input ends with st = et + 1, which yields "".
-        while (st <= et) {
-            val _char = str[if (searching) st else et]
-            val isSpace = _char <= ' '
-            if (searching) {
-                if (!isSpace) {
-                    searching = false
-                } else {
-                    st++
-                }
-            } else {
-                if (isSpace) {
-                    et--
-                } else {
-                    break
-                }
-            }
-        }
-        val _searchString = str.subSequence(st, et + 1).toString()
-        searchString = _searchString.uppercase()
+        val trimmed = str.trim { it <= ' ' }
+        searchString = trimmed.uppercase()
 
         // Cancel any running search
         if (curSearchTask != null && curSearchTask!!.status != AsyncTask.Status.FINISHED) {
@@ -196,11 +173,11 @@ class AddCityClockActivityLR : LRBaseActivity(), TextWatcher {
             if (inSearchMode) {
                 val contacts = contactList!!
                 for (p in contacts) {
-                    val fullName: String = p.getFullName().uppercase()
+                    val fullName: String = p.fullName.uppercase()
                     // Both sides are uppercased, so the full-name match ignores case. An empty
                     // search string matches every city, because indexOf("") returns 0.
                     val fullNameMatch = fullName.indexOf(searchPart) > -1
-                    val nickName: String = p.getNickName()
+                    val nickName: String = p.nickName
                     val nickNameMatch = nickName.indexOf(searchPart) > -1
                     if (fullNameMatch || nickNameMatch) {
                         found.add(p)
@@ -210,11 +187,6 @@ class AddCityClockActivityLR : LRBaseActivity(), TextWatcher {
             return null
         }
 
-        /*
-         * (non-Javadoc)
-         *
-         * @see android.os.AsyncTask#onPostExecute(java.lang.Object)
-         */
         public override fun onPostExecute(result: String?) {
             synchronized(searchLock) {
                 // Results that arrive after leaving search mode are dropped, so they cannot

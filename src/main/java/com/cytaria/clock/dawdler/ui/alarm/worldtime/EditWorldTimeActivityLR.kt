@@ -46,27 +46,27 @@ class EditWorldTimeActivityLR : LRBaseActivity() {
         LRStatusBarUtil.darkMode(this,false)
         findViewById<TextView>(R.id.tv_title).text = "编辑世界时间"
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 finish()
             }
         })
         // This button only closes the screen, like back, so no result is set and the fragment does
         // not refresh.
         findViewById<TextView>(R.id.bt_city_list).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 finish()
             }
 
         })
         // This matches the nickName the fragment gives its device-zone row. That row is never in
         // the saved list, so it gets no delete option.
-        if(mCityBean?.nickName.equals("当前时间")){
+        if(mCityBean?.nickName == "当前时间"){
             findViewById<LinearLayout>(R.id.ll_delete_city).visibility = View.GONE
         }
         LRRxUtils.doubleClick(findViewById<TextView>(R.id.bt_delete_city), object : LRRxUtils.OnEvent{
             override fun onEventClick() {
-                var mLegalDialog = LRDeleteReminderDialog(this@EditWorldTimeActivityLR,"是否删除该城市时间")
-                mLegalDialog.setSuListen(object : LRDeleteReminderDialog.Linsten{
+                var deleteDialog = LRDeleteReminderDialog(this@EditWorldTimeActivityLR,"是否删除该城市时间")
+                deleteDialog.setSuListen(object : LRDeleteReminderDialog.Linsten{
                     override fun onClick() {
                         // This runs only after the dialog is confirmed. RESULT_OK makes
                         // WorldTimeFragmentLR refresh its adapter when this screen closes.
@@ -76,14 +76,14 @@ class EditWorldTimeActivityLR : LRBaseActivity() {
                     }
 
                 })
-                mLegalDialog.show()
+                deleteDialog.show()
             }
         })
     }
 
     override fun initJkData() {
-        val editText = findViewById<TextView>(R.id.tv_name)
-        editText.text = mCityBean?.nickName
+        val nameText = findViewById<TextView>(R.id.tv_name)
+        nameText.text = mCityBean?.nickName
         val circlePicker = findViewById<CirclePicker>(R.id.timer)
         // The zone time is split on ":" into hour and minute, which are parsed to Int for the dial
         // angle; for example "09:30" gives 9 and 30.

@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent
 import java.util.TimeZone
 
 class WorldTimeFragmentLR : LRBaseFragment() {
-    var LRTimeZonesAdapter: LRTimeZonesAdapter? = null
+    var timeZonesAdapter: LRTimeZonesAdapter? = null
     /**
      * This counter is seeded from TimeUtils.getPassedSeconds on every resume and then advanced by
      * one each second by the handler chain.
@@ -37,8 +37,8 @@ class WorldTimeFragmentLR : LRBaseFragment() {
         MobclickAgent.onEvent(context, "World_Time")
         val zoneTimes = requireView().findViewById<RecyclerView>(R.id.rcv_zone_time)
         zoneTimes.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-        LRTimeZonesAdapter = LRTimeZonesAdapter()
-        requireView().findViewById<RecyclerView>(R.id.rcv_zone_time).adapter = LRTimeZonesAdapter
+        timeZonesAdapter = LRTimeZonesAdapter()
+        requireView().findViewById<RecyclerView>(R.id.rcv_zone_time).adapter = timeZonesAdapter
     }
 
     override fun initJkData() {
@@ -50,20 +50,20 @@ class WorldTimeFragmentLR : LRBaseFragment() {
         updateCurrentTime()
 
         requireView().findViewById<TextView>(R.id.bt_add_city).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                startActivityForResult(Intent(activity!!, AddCityClockActivityLR::class.java),REQUEST_CODE_EDIT_CITY)
             }
         })
 
         val defaultZone = TimeZone.getDefault()
-        val defaultDisplayName = defaultZone.id
+        val defaultZoneId = defaultZone.id
         // The device-zone row is prepended and never stored. Its nickName is what the edit screen
         // checks to hide deletion.
-        val defaultCityItem = CityItem(0, defaultDisplayName, "当前时间", "")
+        val defaultCityItem = CityItem(0, defaultZoneId, "当前时间", "")
         val modifiedList = insertItem(defaultCityItem)
-        LRTimeZonesAdapter?.setNewInstance(modifiedList)
+        timeZonesAdapter?.setNewInstance(modifiedList)
         // Position indexes modifiedList, so position 0 is always the device-zone row.
-        LRTimeZonesAdapter?.setOnItemClickListener { _, _, position ->
+        timeZonesAdapter?.setOnItemClickListener { _, _, position ->
             EditWorldTimeActivityLR.actionStart(activity!!,REQUEST_CODE_EDIT_CITY,modifiedList[position])
         }
 
@@ -78,16 +78,12 @@ class WorldTimeFragmentLR : LRBaseFragment() {
     }
 
     private fun updateCurrentTime() {
-        // For example, 3725 gives hours 1, minutes 2, seconds 5. Only seconds affects anything
-        // here.
-        val hours = passedSeconds % (24 * 60 * 60) / 3600
-        val minutes = passedSeconds % (60 * 60) / 60
         val seconds = passedSeconds % 60
 
         // Rows redraw only when the counter lands on a whole minute, so the shown times change at
         // most once a minute.
         if (seconds == 0) {
-            LRTimeZonesAdapter?.notifyDataSetChanged()
+            timeZonesAdapter?.notifyDataSetChanged()
         }
 
         // Each run re-posts itself one second later. onPause clears every queued callback, and
@@ -118,7 +114,7 @@ class WorldTimeFragmentLR : LRBaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Both the add and edit screens are started with this same request code.
         if (requestCode == REQUEST_CODE_EDIT_CITY && resultCode == Activity.RESULT_OK) {
-            LRTimeZonesAdapter?.notifyDataSetChanged()
+            timeZonesAdapter?.notifyDataSetChanged()
         }
     }
 }

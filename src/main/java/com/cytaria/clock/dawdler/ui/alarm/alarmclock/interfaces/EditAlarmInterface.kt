@@ -2,7 +2,8 @@ package com.cytaria.clock.dawdler.ui.alarm.alarmclock.interfaces
 
 interface EditAlarmInterface {
     /**
-     * Passes only the alarm's String id, so the implementer must look up the alarm itself.
+     * Passes only the outcome, "add_alarm" after a save or "delete_alarm" after a delete, not the
+     * alarm itself.
      */
-    fun edit(alarmId: String)
+    fun edit(status: String)
 }

@@ -1,11 +1,13 @@
 package com.cytaria.clock.dawdler.ui.alarm.worldtime.model;
 
+import java.io.Serializable;
+
 /**
  * One world-clock city: its id in CityData, the zone it keeps (e.g. "GMT+08:00"), its Chinese name
  * and the pinyin of that name (used for sorting, the fast-scroll index and search). Saved as JSON
  * by ZonesTimeUtils; two items are the same city when their ids are equal.
  */
-public class CityItem implements java.io.Serializable {
+public class CityItem implements Serializable {
     private final int id;
     private final String zoneName;
     private final String nickName;
