@@ -59,7 +59,7 @@ class DeleteDialogLR(context: Context, private val step:Int) : LRBaseDialog(cont
 
     var onClickListen: OnClickListen? = null
 
-    fun setSurekListen(onClickListen: OnClickListen) {
+    fun setSureListen(onClickListen: OnClickListen) {
         this.onClickListen = onClickListen
     }
 

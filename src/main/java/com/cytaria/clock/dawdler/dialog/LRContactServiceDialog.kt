@@ -26,17 +26,17 @@ class LRContactServiceDialog(context: Context?) : Dialog(context!!, R.style.MyDi
     }
 
     private fun initView() {
-        val friendsPengyouquan: ImageView = findViewById(R.id.btn_close)
-        val save: View = findViewById(R.id.tv_cancel)
+        val closeButton: ImageView = findViewById(R.id.btn_close)
+        val cancelButton: View = findViewById(R.id.tv_cancel)
         val copy: View = findViewById(R.id.btn_copy)
         // Each view gets its own listener instance with identical behaviour; it is an inner class
         // so it can call dismiss().
-        friendsPengyouquan.setOnClickListener(mClickListener())
-        save.setOnClickListener(mClickListener())
-        copy.setOnClickListener(mClickListener())
+        closeButton.setOnClickListener(ClickListener())
+        cancelButton.setOnClickListener(ClickListener())
+        copy.setOnClickListener(ClickListener())
     }
 
-    inner class mClickListener : View.OnClickListener {
+    inner class ClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.tv_cancel -> {

@@ -35,16 +35,16 @@ class LREditAlarmNameDialog(context: Context?, val name: String?) :
     private fun initView() {
         etName = findViewById<EditText>(R.id.ring_center_et_name)
         tvSize = findViewById<TextView>(R.id.ring_center_tv_size)
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener(mClickListener())
-        findViewById<View>(R.id.tv_cancel).setOnClickListener(mClickListener())
-        findViewById<View>(R.id.ring_center_btn_sure).setOnClickListener(mClickListener())
+        findViewById<ImageView>(R.id.iv_close).setOnClickListener(ClickListener())
+        findViewById<View>(R.id.tv_cancel).setOnClickListener(ClickListener())
+        findViewById<View>(R.id.ring_center_btn_sure).setOnClickListener(ClickListener())
         // The current name is set as a hint, not as text, so the field starts empty and confirming
         // without typing passes an empty string to sure.
         etName!!.hint = name
         initWatch()
     }
 
-    private inner class mClickListener : View.OnClickListener {
+    private inner class ClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.tv_cancel, R.id.iv_close -> {
@@ -78,10 +78,10 @@ class LREditAlarmNameDialog(context: Context?, val name: String?) :
 
     private fun initWatch() {
         etName!!.addTextChangedListener(object : TextWatcher{
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             // Shows the length over 10 on each change, e.g. three characters give "3/10"; the
             // count is set only after the first edit.
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 tvSize!!.text = "${etName!!.text.length}/10"
             }
             override fun afterTextChanged(editable: Editable) {}

@@ -26,11 +26,11 @@ class LRNeedPermissionDialog(context: Context?) :
     }
 
     private fun initView() {
-        findViewById<View>(R.id.tv_cancel).setOnClickListener(mClickListener())
-        findViewById<View>(R.id.tv_sure).setOnClickListener(mClickListener())
+        findViewById<View>(R.id.tv_cancel).setOnClickListener(ClickListener())
+        findViewById<View>(R.id.tv_sure).setOnClickListener(ClickListener())
     }
 
-    private inner class mClickListener : View.OnClickListener {
+    private inner class ClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.tv_cancel -> {

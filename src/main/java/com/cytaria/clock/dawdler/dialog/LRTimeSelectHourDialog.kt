@@ -18,8 +18,8 @@ class LRTimeSelectHourDialog(context : Context,private val initialMinutes : Int 
     private fun initView() {
         my_time_picker_hours = findViewById(R.id.my_time_picker_hours)
         my_time_picker_minutes = findViewById(R.id.my_time_picker_minutes)
-        findViewById<View>(R.id.tvCancel).setOnClickListener(mClickListener())
-        findViewById<View>(R.id.tvSure).setOnClickListener(mClickListener())
+        findViewById<View>(R.id.tvCancel).setOnClickListener(ClickListener())
+        findViewById<View>(R.id.tvSure).setOnClickListener(ClickListener())
         // Hours wrap at a day but minutes are left as is. For example, 1530 gives hour 1 and
         // minute 30, so confirming returns 90, not 1530.
         my_time_picker_hours.setValue((initialMinutes / 60)%24)
@@ -43,7 +43,7 @@ class LRTimeSelectHourDialog(context : Context,private val initialMinutes : Int 
         initView()
     }
 
-    inner class mClickListener : View.OnClickListener {
+    inner class ClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.tvCancel -> {

@@ -18,8 +18,8 @@ class LRTimeSelectMinuteDialog(context : Context,private val initialSeconds : In
     private fun initView() {
         my_time_picker_minutes = findViewById(R.id.my_time_picker_minutes)
         my_time_picker_seconds = findViewById(R.id.my_time_picker_seconds)
-        findViewById<View>(R.id.tvCancel).setOnClickListener(mClickListener())
-        findViewById<View>(R.id.tvSure).setOnClickListener(mClickListener())
+        findViewById<View>(R.id.tvCancel).setOnClickListener(ClickListener())
+        findViewById<View>(R.id.tvSure).setOnClickListener(ClickListener())
         // Minutes are not wrapped. For example, 3725 seconds gives minute 62 and second 5.
         my_time_picker_minutes.setValue(initialSeconds/60)
         my_time_picker_seconds.setValue(initialSeconds%60)
@@ -40,7 +40,7 @@ class LRTimeSelectMinuteDialog(context : Context,private val initialSeconds : In
         initView()
     }
 
-    inner class mClickListener : View.OnClickListener {
+    inner class ClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.tvCancel -> {

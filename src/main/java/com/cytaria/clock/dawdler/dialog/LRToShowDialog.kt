@@ -10,14 +10,14 @@ import com.cytaria.clock.dawdler.R
 class LRToShowDialog(val activity: Activity) :Dialog(activity,R.style.recharge_dialog), View.OnClickListener {
 
     override fun onClick(view: View?) {
-        val integer = view?.id
+        val id = view?.id
         when {
-            integer == R.id.tv_sure->{
+            id == R.id.tv_sure->{
                 // The listener runs before dismiss. If none is set, Sure only closes the dialog.
                 mLinstener?.onClick()
                 dismiss()
             }
-            integer == R.id.tv_cancel->{
+            id == R.id.tv_cancel->{
                 dismiss()
             }
         }

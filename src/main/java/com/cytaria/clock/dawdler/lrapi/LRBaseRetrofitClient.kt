@@ -1,6 +1,5 @@
 package com.cytaria.clock.dawdler.lrapi
 
-import android.annotation.SuppressLint
 import com.cytaria.clock.dawdler.util.LRAppUtils
 import com.cytaria.clock.dawdler.util.LRDeviceUtils
 import com.cytaria.clock.dawdler.util.LRMmkvUtil
@@ -24,12 +23,8 @@ abstract class LRBaseRetrofitClient {
     }
 
     // Reads the response body once and puts a fresh copy back into the response
-    @SuppressLint("BinaryOperationInTimber")
-    private val mLoggingInterceptor = Interceptor { chain ->
-        val request = chain.request()
-        val t1 = System.nanoTime()
+    private val bodyBufferingInterceptor = Interceptor { chain ->
         val response = chain.proceed(chain.request())
-        val t2 = System.nanoTime()
         val content = response.body?.contentType()
         // string() drains and closes the original body, which is then held fully in memory.
         // Without the rebuilt copy, later readers would get an exhausted stream.
@@ -43,7 +38,7 @@ abstract class LRBaseRetrofitClient {
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         builder.addInterceptor(LRHttpCommonInterceptor(getCommonHeadParams()))
         builder.addInterceptor(loggingInterceptor)
-        builder.addInterceptor(mLoggingInterceptor)
+        builder.addInterceptor(bodyBufferingInterceptor)
         builder.connectTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
         builder.readTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
         handleBuilder(builder)

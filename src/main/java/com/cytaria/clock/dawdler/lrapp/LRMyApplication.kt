@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import app.notify.NotificationHelper
+import com.cytaria.clock.dawdler.ui.alarm.timer.TimerCountdown
 import com.cytaria.clock.dawdler.util.ActivityUtil
 
 class LRMyApplication : Application() {
@@ -28,7 +29,7 @@ class LRMyApplication : Application() {
         instance = this
         CONTEXT = applicationContext
         NotificationHelper.init(this)
-        com.cytaria.clock.dawdler.ui.alarm.timer.TimerCountdown.register()
+        TimerCountdown.register()
         // Every open screen is tracked, so ActivityUtil.popAllActivity can close them all.
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) =

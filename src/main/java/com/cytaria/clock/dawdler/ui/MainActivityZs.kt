@@ -83,8 +83,8 @@ class MainActivityZs : LRBaseActivity() {
             val type = intent.getStringExtra("intent")
             if (ObjectUtils.isNotEmpty(type)) {
                 when (type) {
-                    "alarm" -> toWelfare("alarm")
-                    "timer" -> toWelfare("timer")
+                    "alarm" -> selectTab("alarm")
+                    "timer" -> selectTab("timer")
                     else -> {
                     }
                 }
@@ -96,7 +96,7 @@ class MainActivityZs : LRBaseActivity() {
         }
     }
 
-    fun toWelfare(type: String) {
+    fun selectTab(type: String) {
         homeFragment?.setMenuType(type)
 
     }

@@ -11,10 +11,10 @@ import kotlinx.coroutines.withContext
 class FeedbackViewModel(private val repository: LRFeedbackRepository) : BaseViewModel() {
     val feedback = MutableLiveData<String>();
 
-    fun getFeedback(beanLR: LRFeedbackBean) = launch {
+    fun sendFeedback(bean: LRFeedbackBean) = launch {
         // sendFeedback runs on Dispatchers.IO; the result is handled back in launch's context.
         val response = withContext(Dispatchers.IO) {
-            repository.sendFeedback(beanLR)
+            repository.sendFeedback(bean)
         }
         // Only Success posts to feedback; any other result leaves it unchanged.
         when (response) {

@@ -19,7 +19,7 @@ class FeedbackViewModelTest {
 
     private fun sendAndWait(bean: LRFeedbackBean): String? {
         val vm = FeedbackViewModel(LRFeedbackRepository())
-        val job = vm.getFeedback(bean)
+        val job = vm.sendFeedback(bean)
         for (i in 0 until 200) {
             if (job.isCompleted) break
             shadowOf(Looper.getMainLooper()).idle()

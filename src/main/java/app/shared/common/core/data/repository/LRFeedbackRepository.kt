@@ -12,7 +12,7 @@ class LRFeedbackRepository {
      * Sends the feedback to the back end. Success carries the server's answer; a failed request or
      * a code other than 200 gives Error.
      */
-    suspend fun sendFeedback(beanLR: LRFeedbackBean): LRResultData<String> = safeApiCall {
-        LRResultData.Success(RetrofitClientLR(NEW_URL).service.getFeedResult(beanLR).apiData() ?: "")
+    suspend fun sendFeedback(bean: LRFeedbackBean): LRResultData<String> = safeApiCall {
+        LRResultData.Success(RetrofitClientLR(NEW_URL).service.getFeedResult(bean).apiData() ?: "")
     }
 }

@@ -2,6 +2,7 @@ package com.cytaria.clock.dawdler.ui.home
 
 import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 
 class EmptyActivity : AppCompatActivity() {
@@ -9,7 +10,7 @@ class EmptyActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Opens the system settings, then finishes so this activity does not stay in the back
         // stack.
-        val intent = Intent(android.provider.Settings.ACTION_SETTINGS)
+        val intent = Intent(Settings.ACTION_SETTINGS)
         startActivity(intent)
         finish()
     }

@@ -69,15 +69,15 @@ class HomeFragmentLR : LRBaseFragment() {
             val tabView =
                 LayoutInflater.from(activity!!)
                     .inflate(R.layout.home_tab_item, null, false)
-            val ivTabUnselected =
+            val tabIcon =
                 tabView.findViewById<ImageView>(R.id.ivTab)
-            val tvTabSelected = tabView.findViewById<TextView>(R.id.tvTab)
-            ivTabUnselected.setImageResource(ivTabs!![i])
-            tvTabSelected.text = tvTabs!![i]
+            val tabTitle = tabView.findViewById<TextView>(R.id.tvTab)
+            tabIcon.setImageResource(ivTabs!![i])
+            tabTitle.text = tvTabs!![i]
             //设置第一个默认
             if (i == 0) {
-                ivTabUnselected.setImageResource(ivTabsSelect!![i])
-                tvTabSelected.setTextColor(context!!.getColor(R.color.lrColorBlue))
+                tabIcon.setImageResource(ivTabsSelect!![i])
+                tabTitle.setTextColor(context!!.getColor(R.color.lrColorBlue))
             }
 
             view!!.findViewById<TabLayout>(R.id.tabLayout)?.getTabAt(i)!!.customView =
@@ -90,22 +90,22 @@ class HomeFragmentLR : LRBaseFragment() {
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val tabView = tab.customView
-                val ivTabSelected =
+                val tabIcon =
                     tabView!!.findViewById<ImageView>(R.id.ivTab)
-                val tvTabSelected =
+                val tabTitle =
                     tabView.findViewById<TextView>(R.id.tvTab)
-                ivTabSelected.setImageResource(ivTabsSelect!![tab.position])
-                tvTabSelected.setTextColor(context!!.getColor(R.color.lrColorBlue))
+                tabIcon.setImageResource(ivTabsSelect!![tab.position])
+                tabTitle.setTextColor(context!!.getColor(R.color.lrColorBlue))
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 val tabView = tab.customView
-                val ivTabSelected =
+                val tabIcon =
                     tabView!!.findViewById<ImageView>(R.id.ivTab)
-                val tvTabSelected =
+                val tabTitle =
                     tabView.findViewById<TextView>(R.id.tvTab)
-                ivTabSelected.setImageResource(ivTabs!![tab.position])
-                tvTabSelected.setTextColor(context!!.getColor(R.color.lrColorBlack_one))
+                tabIcon.setImageResource(ivTabs!![tab.position])
+                tabTitle.setTextColor(context!!.getColor(R.color.lrColorBlack_one))
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {}

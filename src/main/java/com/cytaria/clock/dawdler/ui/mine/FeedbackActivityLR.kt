@@ -63,7 +63,7 @@ class FeedbackActivityLR : LRBaseActivity() {
             content.isEmpty() -> LRToastUtils.showShort("请输入反馈内容")
             contact.isEmpty() -> LRToastUtils.showShort("请输入联系方式")
             !isInternetAvailable() -> LRToastUtils.showShort("网络不可用，请检查网络后重试")
-            else -> viewModel.getFeedback(LRFeedbackBean(content, contact))
+            else -> viewModel.sendFeedback(LRFeedbackBean(content, contact))
         }
     }
 }

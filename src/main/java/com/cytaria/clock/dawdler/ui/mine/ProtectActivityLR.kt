@@ -30,10 +30,10 @@ class ProtectActivityLR : LRBaseActivity() {
     private var deleteUserDialog: DeleteUserDialogLR?=null
 
     private val mHandler = Handler(Looper.getMainLooper())
-    private var mHandler2 = Handler(Looper.getMainLooper())
+    private var wipeHandler = Handler(Looper.getMainLooper())
     private var unRegistAccountDialog: DeleteDialogLR? = null
     private var unRegistAccountDialogTwo: DeleteDialogLR? = null
-    private val mGoUnlockTask = object : Runnable {
+    private val wipeDataTask = object : Runnable {
         override fun run() {
             deleteAllLocalData()
         }
@@ -47,7 +47,7 @@ class ProtectActivityLR : LRBaseActivity() {
     private fun deleteAllLocalData() {
         // Drops every other pending run on this handler, so if both confirmations queued the task,
         // the wipe happens only once.
-        mHandler2.removeCallbacksAndMessages(null)
+        wipeHandler.removeCallbacksAndMessages(null)
         LRMmkvUtil.set("permission", 0L)
         SdkSwitch.setEnabled(false)
         LRSPUtils.getInstance().put("push", false)
@@ -60,7 +60,6 @@ class ProtectActivityLR : LRBaseActivity() {
         ZonesTimeUtils.clearCity()
     }
 
-    // 布局资源 id
     override fun setJkLayoutId(): Int = R.layout.activity_protect
 
     override fun initJkView(bundle: Bundle?) {
@@ -87,7 +86,7 @@ class ProtectActivityLR : LRBaseActivity() {
                 if (unRegistAccountDialog == null) {
                     unRegistAccountDialog = DeleteDialogLR(this@ProtectActivityLR, 0)
                 }
-                unRegistAccountDialog!!.setSurekListen(object : DeleteDialogLR.OnClickListen {
+                unRegistAccountDialog!!.setSureListen(object : DeleteDialogLR.OnClickListen {
                     override fun onClickAgree() {
                         // Account removal needs two confirmations: this dialog (type 0) only opens
                         // the second one (type 1).
@@ -108,7 +107,7 @@ class ProtectActivityLR : LRBaseActivity() {
                         Toast.makeText(this@ProtectActivityLR, "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                         // The 3000 ms delay matches the "3s" promised in the toast and gives it
                         // time to be seen.
-                        mHandler2.postDelayed(mGoUnlockTask, 3000)
+                        wipeHandler.postDelayed(wipeDataTask, 3000)
                     }
 
                 })
@@ -126,10 +125,10 @@ class ProtectActivityLR : LRBaseActivity() {
         if (unRegistAccountDialogTwo == null) {
             unRegistAccountDialogTwo = DeleteDialogLR(this, 1)
         }
-        unRegistAccountDialogTwo!!.setSurekListen(object : DeleteDialogLR.OnClickListen {
+        unRegistAccountDialogTwo!!.setSureListen(object : DeleteDialogLR.OnClickListen {
             override fun onClickAgree() {
                 Toast.makeText(this@ProtectActivityLR, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
-                mHandler2.postDelayed(mGoUnlockTask, 3000)
+                wipeHandler.postDelayed(wipeDataTask, 3000)
             }
         })
         unRegistAccountDialogTwo!!.show()

@@ -13,7 +13,6 @@ class UsageDialogActivity : AppCompatActivity() {
     private var drawable: AnimationDrawable? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // 布局资源 id
         setContentView(R.layout.activity_usage_dialog)
         // A bottom-aligned, full-width, content-height window makes this activity appear as a
         // bottom sheet.

@@ -17,6 +17,7 @@ import com.cytaria.clock.dawdler.dialog.LRPermissionDialog
 import com.cytaria.clock.dawdler.ui.MainActivityZs
 import com.cytaria.clock.dawdler.ui.alarm.alarmclock.FirstAddAlarmActivityLR
 import com.cytaria.clock.dawdler.ui.base.LRBaseActivity
+import com.cytaria.clock.dawdler.lrapi.NEW_URL
 import com.cytaria.clock.dawdler.lrapi.RetrofitClientLR
 import com.cytaria.clock.dawdler.util.LRActivityStartUtil
 import com.cytaria.clock.dawdler.util.LRChannelUtil
@@ -80,7 +81,7 @@ class SplashActivityZs : LRBaseActivity() {
      * Holds the latest permission dialog so that next() and the permission callbacks can dismiss
      * it.
      */
-    private var premissDia: LRPermissionDialog? = null
+    private var permissionDialog: LRPermissionDialog? = null
 
     /**
      * 第一步:检查和申请手机相关权限
@@ -97,14 +98,14 @@ class SplashActivityZs : LRBaseActivity() {
             // Each explanation dialog is marked as shown once it is scheduled, so it appears at
             // most once per install.
             if (!LRMmkvUtil.getBoolean("permissdialog_isShow")) {
-                premissDia = LRPermissionDialog(this@SplashActivityZs, "0")
+                permissionDialog = LRPermissionDialog(this@SplashActivityZs, "0")
                 Handler(Looper.getMainLooper()).postDelayed({
-                    premissDia?.show()
+                    permissionDialog?.show()
                 }, 500)
                 LRMmkvUtil.set("permissdialog_isShow", true)
             }
-            RxPermissions(this).requestEach(*ss).subscribe { permission ->
-                premissDia?.dismiss()
+            RxPermissions(this).requestEach(*phoneStatePermissions).subscribe { permission ->
+                permissionDialog?.dismiss()
                 // The storage step follows whatever the user answered for the phone-state
                 // permission.
                 checkAndRequestPermission2()
@@ -120,14 +121,14 @@ class SplashActivityZs : LRBaseActivity() {
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission2() {
         if (!LRMmkvUtil.getBoolean("permissdialog_isShow1")) {
-            premissDia = LRPermissionDialog(this@SplashActivityZs, "1")
+            permissionDialog = LRPermissionDialog(this@SplashActivityZs, "1")
             Handler(Looper.getMainLooper()).postDelayed({
-                premissDia?.show()
+                permissionDialog?.show()
             }, 500)
             LRMmkvUtil.set("permissdialog_isShow1", true)
         }
-        RxPermissions(this).requestEach(*ss2).subscribe { permission ->
-            premissDia?.dismiss()
+        RxPermissions(this).requestEach(*storagePermissions).subscribe { permission ->
+            permissionDialog?.dismiss()
             if (permission.granted) {
                 next()
             } else {
@@ -140,7 +141,7 @@ class SplashActivityZs : LRBaseActivity() {
      * 第三步:进入主页
      */
     fun next() {
-        premissDia?.dismiss()
+        permissionDialog?.dismiss()
         // Home is opened after a fixed 2000 ms delay.
         mHandler.postDelayed(mGoMainTask, 2000)
     }
@@ -167,8 +168,8 @@ class SplashActivityZs : LRBaseActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
-    val ss = arrayOf(Manifest.permission.READ_PHONE_STATE)
-    val ss2 = arrayOf(
+    val phoneStatePermissions = arrayOf(Manifest.permission.READ_PHONE_STATE)
+    val storagePermissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE
     )
@@ -177,31 +178,31 @@ class SplashActivityZs : LRBaseActivity() {
     private fun getAgreementList() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val apiService = RetrofitClientLR(1).service
-                val agreementListErrorResponse = apiService.getAgreementConfig()
+                val apiService = RetrofitClientLR(NEW_URL).service
+                val agreementResponse = apiService.getAgreementConfig()
 
                 // Only a 200 response with non-null data updates the stored URLs. Failures are
                 // swallowed, so values saved earlier stay in place.
-                if (agreementListErrorResponse.code == 200 && agreementListErrorResponse.data != null) {
+                if (agreementResponse.code == 200 && agreementResponse.data != null) {
                     // Null entries and protocol types other than 1, 2, 7 and 8 are skipped.
-                    for (i in agreementListErrorResponse.data) {
+                    for (entry in agreementResponse.data) {
                         //隐私政策
-                        if (i != null && i.protocolType == 1) {
-                            LRMmkvUtil.set("privacy_agreement", i.protocolUrl)
+                        if (entry != null && entry.protocolType == 1) {
+                            LRMmkvUtil.set("privacy_agreement", entry.protocolUrl)
                         }
                         //用户协议
-                        if (i != null && i.protocolType == 2) {
-                            LRMmkvUtil.set("user_agreement", i.protocolUrl)
+                        if (entry != null && entry.protocolType == 2) {
+                            LRMmkvUtil.set("user_agreement", entry.protocolUrl)
                         }
-                        if (i != null && i.protocolType == 7) {
-                            LRMmkvUtil.set("sdk_list_agreement", i.protocolUrl)
+                        if (entry != null && entry.protocolType == 7) {
+                            LRMmkvUtil.set("sdk_list_agreement", entry.protocolUrl)
                         }
 
                         // 详细清单
-                        if (i != null && i.protocolType == 8) {
+                        if (entry != null && entry.protocolType == 8) {
                             LRMmkvUtil.set(
                                 "detailed_list_agreement",
-                                i.protocolUrl
+                                entry.protocolUrl
                             )
                         }
                     }
@@ -251,29 +252,29 @@ class SplashActivityZs : LRBaseActivity() {
             if (!LRSPUtils.getInstance().getBoolean("isShortcutCreated", false)) {
                 val shortcutManager: ShortcutManager? =
                     getSystemService<ShortcutManager>(ShortcutManager::class.java)
-                val infosLists: MutableList<ShortcutInfo> = ArrayList()
-                val alarmBuilder = createShortcutInfo(
+                val shortcuts: MutableList<ShortcutInfo> = ArrayList()
+                val alarmShortcut = createShortcutInfo(
                     "添加闹钟",
                     "添加闹钟",
                     0,
                     R.drawable.icon_add_alarm_go,
                     "alarm"
                 )
-                if (alarmBuilder != null) {
-                    infosLists.add(alarmBuilder)
+                if (alarmShortcut != null) {
+                    shortcuts.add(alarmShortcut)
                 }
-                val timerBuilder = createShortcutInfo(
+                val timerShortcut = createShortcutInfo(
                     "添加计时",
                     "添加计时",
                     1,
                     R.drawable.icon_add_timer_go,
                     "timer"
                 )
-                if (timerBuilder != null) {
-                    infosLists.add(timerBuilder)
+                if (timerShortcut != null) {
+                    shortcuts.add(timerShortcut)
                 }
                 // This replaces every existing dynamic shortcut with the two built here.
-                shortcutManager?.dynamicShortcuts = infosLists
+                shortcutManager?.dynamicShortcuts = shortcuts
                 LRSPUtils.getInstance().put("isShortcutCreated", true)
             }
         } catch (e: Exception) {
@@ -308,7 +309,7 @@ class SplashActivityZs : LRBaseActivity() {
     private fun createIntent(type: String): Intent? {
         val intent = Intent(this, MainActivityZs::class.java)
         // ShortcutInfo.Builder rejects an intent that has no action.
-        intent.action = "android.intent.action.MAIN"
+        intent.action = Intent.ACTION_MAIN
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("intent", type)
         return intent

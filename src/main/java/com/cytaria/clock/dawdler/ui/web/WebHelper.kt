@@ -1,5 +1,6 @@
 package com.cytaria.clock.dawdler.ui.web
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -20,7 +21,7 @@ object WebHelper {
             .putExtra(WebActivityLR.EXTRA_URL, LRMmkvUtil.getString(key) ?: "")
             .putExtra(WebActivityLR.EXTRA_TITLE, title)
             .putExtra(WebActivityLR.EXTRA_TYPE, type)
-        if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
 }
